@@ -1,0 +1,144 @@
+package com.drametro.acyd.activity.B;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.drametro.acyd.R;
+
+public class B1_0_AddActivity$$ViewBinder<T extends B1_0_AddActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the ID is missing from the inflated layout. The quoted text names
+    // the field or method in that error.
+    view = finder.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'onClick'");
+    target.title_left = finder.castView(view, R.id.title_left, "field 'title_left'");
+    // DebouncingOnClickListener ignores further clicks on any view it wraps until the main thread
+    // has run its posted re-enable step. This keeps two quick taps from both reaching onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_center_txt, "field 'title_center_txt'");
+    target.title_center_txt = finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
+    view = finder.findRequiredView(source, R.id.title_right_txt1, "field 'title_right_txt1' and method 'onClick'");
+    target.title_right_txt1 = finder.castView(view, R.id.title_right_txt1, "field 'title_right_txt1'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_right_txt2, "field 'title_right_txt2' and method 'onClick'");
+    target.title_right_txt2 = finder.castView(view, R.id.title_right_txt2, "field 'title_right_txt2'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_f3_0_advice, "field 'iv_f3_0_advice'");
+    target.iv_f3_0_advice = finder.castView(view, R.id.iv_f3_0_advice, "field 'iv_f3_0_advice'");
+    view = finder.findRequiredView(source, R.id.ll_advice, "field 'll_advice'");
+    target.ll_advice = finder.castView(view, R.id.ll_advice, "field 'll_advice'");
+    view = finder.findRequiredView(source, R.id.tv_order_No, "field 'tv_order_No'");
+    target.tv_order_No = finder.castView(view, R.id.tv_order_No, "field 'tv_order_No'");
+    view = finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'");
+    target.tv_order_status = finder.castView(view, R.id.tv_order_status, "field 'tv_order_status'");
+    view = finder.findRequiredView(source, R.id.et_chejiahao, "field 'et_chejiahao'");
+    target.et_chejiahao = finder.castView(view, R.id.et_chejiahao, "field 'et_chejiahao'");
+    view = finder.findRequiredView(source, R.id.et_jiance_result, "field 'et_jiance_result'");
+    target.et_jiance_result = finder.castView(view, R.id.et_jiance_result, "field 'et_jiance_result'");
+    view = finder.findRequiredView(source, R.id.et_total_price, "field 'et_total_price'");
+    target.et_total_price = finder.castView(view, R.id.et_total_price, "field 'et_total_price'");
+    view = finder.findRequiredView(source, R.id.tv_songxiu_time, "field 'tv_songxiu_time'");
+    target.tv_songxiu_time = finder.castView(view, R.id.tv_songxiu_time, "field 'tv_songxiu_time'");
+    view = finder.findRequiredView(source, R.id.tv_weixiu_time, "field 'tv_weixiu_time'");
+    target.tv_weixiu_time = finder.castView(view, R.id.tv_weixiu_time, "field 'tv_weixiu_time'");
+    view = finder.findRequiredView(source, R.id.tv_finish_time, "field 'tv_finish_time'");
+    target.tv_finish_time = finder.castView(view, R.id.tv_finish_time, "field 'tv_finish_time'");
+    view = finder.findRequiredView(source, R.id.tv_songxiu_time_select, "field 'tv_songxiu_time_select'");
+    target.tv_songxiu_time_select = finder.castView(view, R.id.tv_songxiu_time_select, "field 'tv_songxiu_time_select'");
+    view = finder.findRequiredView(source, R.id.tv_weixiu_time_select, "field 'tv_weixiu_time_select'");
+    target.tv_weixiu_time_select = finder.castView(view, R.id.tv_weixiu_time_select, "field 'tv_weixiu_time_select'");
+    view = finder.findRequiredView(source, R.id.tv_finish_time_select, "field 'tv_finish_time_select'");
+    target.tv_finish_time_select = finder.castView(view, R.id.tv_finish_time_select, "field 'tv_finish_time_select'");
+    view = finder.findRequiredView(source, R.id.btn_f3_0_weixiu, "field 'btn_f3_0_weixiu' and method 'onClick'");
+    target.btn_f3_0_weixiu = finder.castView(view, R.id.btn_f3_0_weixiu, "field 'btn_f3_0_weixiu'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_f3_0_baoyang, "field 'btn_f3_0_baoyang' and method 'onClick'");
+    target.btn_f3_0_baoyang = finder.castView(view, R.id.btn_f3_0_baoyang, "field 'btn_f3_0_baoyang'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // These IDs only carry a click listener, with no field assigned, so unbind has nothing to
+    // clear for them.
+    view = finder.findRequiredView(source, R.id.iv_car_info, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_songxiu_time, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_weixiu_time, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_finish_time, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Sets the view fields to null so the activity stops holding its views. Click listeners already
+   * set on the views stay in place.
+   */
+  @Override
+  public void unbind(T target) {
+    target.title_left = null;
+    target.title_center_txt = null;
+    target.title_right_txt1 = null;
+    target.title_right_txt2 = null;
+    target.iv_f3_0_advice = null;
+    target.ll_advice = null;
+    target.tv_order_No = null;
+    target.tv_order_status = null;
+    target.et_chejiahao = null;
+    target.et_jiance_result = null;
+    target.et_total_price = null;
+    target.tv_songxiu_time = null;
+    target.tv_weixiu_time = null;
+    target.tv_finish_time = null;
+    target.tv_songxiu_time_select = null;
+    target.tv_weixiu_time_select = null;
+    target.tv_finish_time_select = null;
+    target.btn_f3_0_weixiu = null;
+    target.btn_f3_0_baoyang = null;
+  }
+}

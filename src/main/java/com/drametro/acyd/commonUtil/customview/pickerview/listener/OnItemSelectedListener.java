@@ -1,0 +1,6 @@
+package com.drametro.acyd.commonUtil.customview.pickerview.listener;
+
+public interface OnItemSelectedListener
+{
+    void onItemSelected(int index);
+}

@@ -1,0 +1,5 @@
+package com.torvero.yst.dao;
+
+public class Chat_RobotEvaluateDao {
+
+}
