@@ -31,6 +31,7 @@ public class Chat_RobotAskDao extends Yst_BaseDao {
 			IDaoCallback callBack) {
 		this.question = question;
 		this.user_id = user_id;
+		this.ret_data = "";
 		loadData(callBack);
 	}
 

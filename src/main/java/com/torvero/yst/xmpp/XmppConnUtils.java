@@ -1,0 +1,44 @@
+package com.torvero.yst.xmpp;
+
+import android.content.Context;
+
+import com.torvero.yst.api.Const;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+
+/**
+ * Holds the SDK's one XMPP connection, made for the server in Const.xmppHost/xmppPort/xmppDomain.
+ */
+public class XmppConnUtils {
+	private static XmppConnUtils instance;
+	private XMPPConnection conn;
+
+	public static synchronized XmppConnUtils getInstance(Context context) {
+		if (instance == null) instance = new XmppConnUtils();
+		return instance;
+	}
+
+	/** The connection object (not necessarily connected yet). */
+	public synchronized XMPPConnection getConnectObj() {
+		if (conn == null) {
+			ConnectionConfiguration cfg = new ConnectionConfiguration(Const.xmppHost, Const.xmppPort, Const.xmppDomain);
+			cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			cfg.setReconnectionAllowed(false);
+			conn = new XMPPConnection(cfg);
+		}
+		return conn;
+	}
+
+	/** Closes and forgets the connection; the next getConnectObj makes a new one. */
+	public synchronized void closeConnection() {
+		if (conn != null) {
+			try {
+				conn.disconnect();
+			} catch (Exception e) {
+				// already closed
+			}
+			conn = null;
+		}
+	}
+}
