@@ -69,6 +69,7 @@ public class Internet {
                         fail.netWork(url, json.getString("msg"), json);
                     }
                 } catch (JSONException e) {
+                    fail.netWork(url, "数据异常", null);
                     e.printStackTrace();
                 }
             }
