@@ -40,6 +40,8 @@ public class AddressUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // The lists are static, so the previous call's entries are dropped first.
+                    item1.clear(); item2.clear(); item3.clear(); addresses1.clear(); addresses2.clear(); addresses3.clear();
                     // All three passes walk provinceList in the same order, so index i refers to
                     // the same province at every level.
                     for (int i = 0; i < provinceList.size(); i++) {
