@@ -89,6 +89,11 @@ public class A1_LoginActivity extends BaseActivity {
         // Pre-fills the phone saved by the last successful login. If nothing was saved, the
         // default is null.
         et_login_phone.setText(ShareUserInfoUtil.getInstance(this).getString("phone",null));
+        // Logged in before (MainActivity sets is_login; logout and cache clearing reset it).
+        if (ShareUserInfoUtil.getInstance(this).getBooble(ShareUserInfoUtil.IS_LOGIN, false)) {
+            UIController.toOtherActivity(this, MainActivity.class);
+            finish();
+        }
     }
 
 

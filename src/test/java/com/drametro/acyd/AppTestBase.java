@@ -1,0 +1,127 @@
+package com.drametro.acyd;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drametro.acyd.activity.A.A1_LoginActivity;
+import com.drametro.acyd.activity.MainActivity;
+import com.drametro.acyd.commonUtil.cache.ACache;
+import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+/** Runs the app from its launcher under Robolectric against the stand-in server, reached as the HTTP proxy. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+    public static final String PHONE = "13800000001", PASSWORD = "123456";
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // a new install: the app's singletons must not keep the last test's files
+        reset(ShareUserInfoUtil.class, "instance");
+        reset(ACache.class, "instance");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void reset(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads answer. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The activity the given one started, created from its intent, or after waiting for it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] intent = new Intent[1];
+        waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && !i.getComponent().getClassName().equals(cls.getName())) {
+                i = shadowOf(from).getNextStartedActivity();
+            }
+            intent[0] = i;
+            return i != null;
+        });
+        return Robolectric.buildActivity(cls, intent[0]).setup().get();
+    }
+
+    public static A1_LoginActivity launch() {
+        return Robolectric.buildActivity(A1_LoginActivity.class).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** Logs in from the launcher with the phone and password, and returns the main screen. */
+    public static MainActivity login(String phone, String password) {
+        A1_LoginActivity login = launch();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_pwd, password);
+        click(login, R.id.btn_login);
+        return next(login, MainActivity.class);
+    }
+}
