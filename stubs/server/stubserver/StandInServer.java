@@ -46,8 +46,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * sub-accounts, SMS codes (logged to stdout instead of sent), tokens, uploads (kept in a temp dir and served back),
  * drafts and orders with their review status, counters, search and its history, notices. It starts from seed.json
  * beside this class. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in proxy
- * form and the Host header names the host. The head office's review is another program: it calls /admin/order/status
- * (order_num, order_status 1..4, nopass_reason) and /admin/site/approve (site_principal_tel).
+ * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. The head office's review is another
+ * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason) and /admin/site/approve
+ * (site_principal_tel).
  */
 public final class StandInServer {
     static final int OK = 200001, FAIL = 400001, TOKEN_ERROR = 1011, PAGE = 10, MAX_CHILDREN = 5;
@@ -65,6 +66,7 @@ public final class StandInServer {
     private final Map<String, Long> verified = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>(), drafts = new ArrayList<>(), history = new ArrayList<>(),
             notices = new ArrayList<>(), banners = new ArrayList<>();
+    private final ChatDesk chat = new ChatDesk();
     private int seq = 1000;
 
     /** Starts a server on the port (0 = any free port) of the loopback address. */
@@ -177,7 +179,9 @@ public final class StandInServer {
             if (host == null) host = String.valueOf(ex.getRequestURI().getHost());
             host = host.replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
-            if (!APP_HOSTS.contains(host)) {
+            if (ChatDesk.HOSTS.contains(host) && !path.startsWith("/static/")) {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(chat.handle(host, path, read(ex))).getBytes(UTF_8));
+            } else if (!APP_HOSTS.contains(host) && !ChatDesk.HOSTS.contains(host)) {
                 send(ex, 404, "text/plain", ("unknown host " + host).getBytes(UTF_8));
             } else if (path.startsWith("/api/") || path.startsWith("/admin/")) {
                 Req r = read(ex);
