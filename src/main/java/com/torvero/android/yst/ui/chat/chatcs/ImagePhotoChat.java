@@ -37,7 +37,7 @@ public class ImagePhotoChat extends ImagePhotoUpload {
 	public void takePhoto() {
 		captureFile = newFile(".jpg");
 		Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".yst.fileprovider", captureFile));
+		it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureFile));
 		it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		activity.startActivityForResult(it, REQ_PHOTO);
 	}
