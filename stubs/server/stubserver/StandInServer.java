@@ -47,8 +47,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * drafts and orders with their review status, counters, search and its history, notices. It starts from seed.json
  * beside this class. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in proxy
  * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. The head office's review is another
- * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason) and /admin/site/approve
- * (site_principal_tel).
+ * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason), /admin/site/approve
+ * (site_principal_tel) and /admin/notice (notice_title, notice_text, network_id: a station or 0 for all).
  */
 public final class StandInServer {
     static final int OK = 200001, FAIL = 400001, TOKEN_ERROR = 1011, PAGE = 10, MAX_CHILDREN = 5;
@@ -373,6 +373,16 @@ public final class StandInServer {
                 a.addProperty("approve_flag", "1");
                 return new Res("网点已审核通过", null);
             }
+            case "/admin/notice": {
+                JsonObject n = obj("uuid", id());
+                n.addProperty("notice_title", r.need("notice_title", "公告标题"));
+                n.addProperty("notice_text", r.need("notice_text", "公告内容"));
+                n.addProperty("public_at", now());
+                n.addProperty("network_id", r.get("network_id").isEmpty() ? "0" : r.get("network_id"));
+                n.addProperty("notice_status", "1");
+                notices.add(0, n);
+                return new Res("公告已发布", pub(n));
+            }
             default:
                 return account(path, r, me(r));
         }
@@ -399,13 +409,13 @@ public final class StandInServer {
                 if (list.size() == 0) throw new Fail("请选择图片");
                 return new Res("上传成功", list);
             }
-            case "/api/account/notice": {
+            case "/api/account/notice":
+            case "/api/account/fnotice": {
                 List<JsonObject> mineNotices = notices.stream()
                         .filter(n -> "0".equals(str(n, "network_id")) || station.equals(str(n, "network_id"))).collect(Collectors.toList());
+                if (path.endsWith("fnotice")) return new Res("获取成功", mineNotices.isEmpty() ? JsonNull.INSTANCE : pub(mineNotices.get(0)));
                 return new Res("获取成功", list(page(mineNotices, r.get("pageSize"))));
             }
-            case "/api/account/fnotice":
-                return new Res("获取成功", notices.isEmpty() ? JsonNull.INSTANCE : pub(notices.get(0)));
             case "/api/account/edittel": {
                 String tel = r.need("site_principal_tel", "新手机号"), code = r.get("verify_code"), old = str(me, "site_principal_tel");
                 JsonObject other = byTel(tel);

@@ -68,7 +68,7 @@ public class HomeOrderAdapter extends SuperBaseAdapter<Draft> {
 
         if (item != null) {
             tv_customer_name.setText(item.getCustomer_name());
-            tv_customer_chejiahao.setText(item.getOrder_num());
+            tv_customer_chejiahao.setText(item.getCar_frame_num());
             // order_status must be numeric. Codes 1 to 4 each set a label and a colour. Any other
             // code leaves str null and colors 0, which clears the text and makes the colour fully
             // transparent.
