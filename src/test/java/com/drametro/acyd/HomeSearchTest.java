@@ -124,7 +124,7 @@ public class HomeSearchTest extends AppTestBase {
     }
 
     @Test
-    public void messageTabShowsTheLatestNoticeOrNone() throws Exception {
+    public void messageTabShowsTheLatestNoticeOrNoneAndOpensTheChat() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
         click(main, R.id.tab_message);
         waitFor("the latest notice", () -> text(main, R.id.tv_zbgg_msg).startsWith("自下月起，总部将在24小时内完成订单审核。"));
@@ -136,7 +136,7 @@ public class HomeSearchTest extends AppTestBase {
         waitFor("no notice", () -> text(main, R.id.tv_zbgg_msg).equals("暂无公告"));
         click(main, R.id.ll_message_zongbu);
         waitFor("the chat", () -> shadowOf(main).peekNextStartedActivity() != null);
-        System.out.println("CHAT " + shadowOf(main).peekNextStartedActivity());
+        assertEquals("com.torvero.android.yst.ui.chat.ActivityChat", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
