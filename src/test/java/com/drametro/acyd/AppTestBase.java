@@ -80,7 +80,7 @@ public abstract class AppTestBase {
         Intent[] intent = new Intent[1];
         waitFor("start of " + cls.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            while (i != null && !i.getComponent().getClassName().equals(cls.getName())) {
+            while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName()))) {
                 i = shadowOf(from).getNextStartedActivity();
             }
             intent[0] = i;

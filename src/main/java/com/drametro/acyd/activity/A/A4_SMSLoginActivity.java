@@ -15,6 +15,7 @@ import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.bean.Login;
 import com.drametro.acyd.commonUtil.base.BaseActivity;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
+import com.drametro.acyd.commonUtil.commom.AppManager;
 import com.drametro.acyd.commonUtil.commom.JPushUtil;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.commom.ValidationUtils;
@@ -136,6 +137,7 @@ public class A4_SMSLoginActivity extends BaseActivity {
 
                 // Navigation also happens after a caught parse error.
                 UIController.toOtherActivity(this, MainActivity.class);
+                AppManager.getInstance().killAllActivity();
                 break;
         }
         dismiss();
