@@ -54,6 +54,8 @@ public final class StandInServer {
     static final int OK = 200001, FAIL = 400001, TOKEN_ERROR = 1011, PAGE = 10, MAX_CHILDREN = 5;
     static final Set<String> APP_HOSTS = Set.of("www.app.example", "www.app-server.example", "www.backend.example", "www.host.example");
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Map<String, Long> CODE_SENT = new ConcurrentHashMap<>();
+    static final long CODE_LIFE = 5 * 60_000; // how long an SMS code is good for
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final AtomicInteger FILES = new AtomicInteger();
@@ -291,6 +293,7 @@ public final class StandInServer {
                 if (!tel.matches("1\\d{10}")) throw new Fail("请输入正确的手机号码");
                 String code = String.format("%06d", RANDOM.nextInt(1_000_000));
                 CODES.put(tel, code);
+                CODE_SENT.put(tel, System.currentTimeMillis());
                 System.out.println("SMS code for " + tel + ": " + code);
                 return new Res("验证码已发送", null);
             }
@@ -697,6 +700,7 @@ public final class StandInServer {
 
     private void useCode(String code, String tel) {
         if (code.isEmpty() || !code.equals(CODES.get(tel))) throw new Fail("验证码错误");
+        if (System.currentTimeMillis() - CODE_SENT.get(tel) > CODE_LIFE) throw new Fail("验证码已过期，请重新获取");
         CODES.remove(tel);
     }
 

@@ -98,7 +98,7 @@ public class AccountTest extends AppTestBase {
         waitForToast("验证码错误");
         type(a, R.id.et_register_code, StandInServer.lastCode(NEW_PHONE));
         click(a, R.id.btn_register2);
-        next(a, A2_3_RegisterActivity.class);
+        assertEquals("注册申请", text(next(a, A2_3_RegisterActivity.class), R.id.title_center_txt));
         assertTrue(step1.isFinishing() && a.isFinishing());
         // not yet approved by the head office
         A1_LoginActivity login = launch();
