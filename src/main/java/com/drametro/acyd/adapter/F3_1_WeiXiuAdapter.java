@@ -49,10 +49,10 @@ public class F3_1_WeiXiuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final Part part = parts.get(position);
-        View view = LayoutInflater.from(context).inflate(R.layout.item_f3_1_weixiu, parent, false);
-        EditText et_part_name = (EditText) view.findViewById(R.id.et_part_name);
-        EditText et_part_price = (EditText) view.findViewById(R.id.et_part_price);
-        EditText et_part_descripe = (EditText) view.findViewById(R.id.et_part_descripe);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_f3_1_order_detail, parent, false);
+        EditText et_part_name = (EditText) view.findViewById(R.id.et_lingjian_name);
+        EditText et_part_price = (EditText) view.findViewById(R.id.et_lingjian_price);
+        EditText et_part_descripe = (EditText) view.findViewById(R.id.et_lingjian_disc);
         et_part_name.setText(part.getPart_name());
         if (part.getRepair_price() != 0) {
             et_part_price.setText(String.valueOf(part.getRepair_price()));
