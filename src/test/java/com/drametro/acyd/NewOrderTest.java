@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -69,6 +70,12 @@ public class NewOrderTest extends AppTestBase {
                 R.id.pickerview_hour, hour, R.id.pickerview_minute, minute);
     }
 
+    private static void times(Activity a) {
+        pickTime(a, R.id.ll_songxiu_time, 18, 9, 30);
+        pickTime(a, R.id.ll_weixiu_time, 18, 10, 0);
+        pickTime(a, R.id.ll_finish_time, 19, 17, 0);
+    }
+
     /** Types into the part row of the repair screen's list. */
     private static void part(Activity a, int row, String name, String price, String disc) {
         ViewGroup list = (ListView) a.findViewById(R.id.recycleview_f3_1_order_detail);
@@ -104,16 +111,13 @@ public class NewOrderTest extends AppTestBase {
         type(add, R.id.et_chejiahao, FRAME);
         type(add, R.id.et_jiance_result, "保养到期");
         maintenance(c);
-        pickTime(add, R.id.ll_songxiu_time, 18, 9, 30);
-        pickTime(add, R.id.ll_weixiu_time, 18, 10, 0);
-        pickTime(add, R.id.ll_finish_time, 19, 17, 0);
+        times(add);
         click(add, R.id.title_right_txt2);
         return next(add, F4_OderDetailActivity.class);
     }
 
-    /** A small picture file, as the gallery or the camera would hand it over. */
-    private static Uri image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+    /** Writes a small picture, as the gallery or the camera would. */
+    private static Uri jpeg(File f) throws Exception {
         try (OutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -238,9 +242,7 @@ public class NewOrderTest extends AppTestBase {
         maintenance(c);
         click(add, R.id.title_right_txt1);
         waitForToast("请选择送修时间！");
-        pickTime(add, R.id.ll_songxiu_time, 18, 9, 30);
-        pickTime(add, R.id.ll_weixiu_time, 18, 10, 0);
-        pickTime(add, R.id.ll_finish_time, 19, 17, 0);
+        times(add);
         click(add, R.id.title_right_txt1);
         waitForToast("保存成功");
 
@@ -261,6 +263,30 @@ public class NewOrderTest extends AppTestBase {
         String keeps = text(main, R.id.tv_baoyang_number);
         click(f4, R.id.title_right_txt1);
         assertEquals("请上传图片！", toast());
+        // ten from the gallery: nine are kept, the tenth cell refuses more
+        ShadowActivity.IntentForResult gallery = addPhotos(f4, R.id.tv_pop_xiangce);
+        File dir = f4.getFilesDir();
+        ClipData clip = ClipData.newRawUri("", jpeg(new File(dir, "p0.jpg")));
+        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(jpeg(new File(dir, "p" + i + ".jpg"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(f4).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
+        waitFor("nine photos", () -> photoCells(f4) == 10);
+        GridView grid = (GridView) f4.findViewById(R.id.recyclerView_picture);
+        grid.performItemClick(null, 9, 9);
+        assertEquals("最多上传9张图片！", toast());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_item_picture_delete).performClick();
+        assertEquals(9, photoCells(f4));
+        // the ninth from the camera, written where the picker asked (the FileProvider's "external" root)
+        ShadowActivity.IntentForResult camera = addPhotos(f4, R.id.tv_pop_xiangji);
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())));
+        shadowOf(f4).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor("the camera's photo", () -> photoCells(f4) == 10);
+
+        // saved as brought by the owner, submitted as brought by another person
+        click(f4, R.id.title_right_txt1);
+        waitForToast("保存成功");
         click(f4, R.id.rbtn_other);
         String[][] fields = {{"请输入送修人！", null}, {"请输入手机号！", "王强"}, {"请输入正确格式的手机号！", "123"},
                 {"请输入身份证！", "13611112222"}, {"请输入正确格式的身份证！", "123"}, {"请选择区域", "110105198503120012"}};
@@ -279,33 +305,6 @@ public class NewOrderTest extends AppTestBase {
         click(f4, R.id.title_right_txt2);
         assertEquals("请输入取车人！", toast());
         type(f4, R.id.et_get_person, "王强");
-        click(f4, R.id.title_right_txt2);
-        assertEquals("请上传图片！", toast());
-
-        // ten from the gallery: nine are kept, the tenth cell refuses more
-        ShadowActivity.IntentForResult gallery = addPhotos(f4, R.id.tv_pop_xiangce);
-        ClipData clip = ClipData.newRawUri("", image("p0.jpg"));
-        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(image("p" + i + ".jpg")));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(f4).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
-        waitFor("nine photos", () -> photoCells(f4) == 10);
-        GridView grid = (GridView) f4.findViewById(R.id.recyclerView_picture);
-        grid.performItemClick(null, 9, 9);
-        assertEquals("最多上传9张图片！", toast());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_item_picture_delete).performClick();
-        assertEquals(9, photoCells(f4));
-        // the ninth from the camera, written where the picker asked
-        ShadowActivity.IntentForResult camera = addPhotos(f4, R.id.tv_pop_xiangji);
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream os = f4.getContentResolver().openOutputStream(out)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(f4).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitFor("the camera's photo", () -> photoCells(f4) == 10);
-
-        click(f4, R.id.title_right_txt1);
-        waitForToast("保存成功");
         click(f4, R.id.title_right_txt2);
         waitForToast("订单已提交，等待总部审核");
         MainActivity after = next(f4, MainActivity.class);
