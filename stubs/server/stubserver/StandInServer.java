@@ -67,7 +67,7 @@ public final class StandInServer {
     private final List<JsonObject> orders = new ArrayList<>(), drafts = new ArrayList<>(), history = new ArrayList<>(),
             notices = new ArrayList<>(), banners = new ArrayList<>();
     private final ChatDesk chat = new ChatDesk();
-    private final XmppDesk xmpp = new XmppDesk();
+    private XmppDesk xmpp;
     private int seq = 1000;
 
     /** Starts a server on the port (0 = any free port) of the loopback address. */
@@ -86,21 +86,22 @@ public final class StandInServer {
 
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Stand-in server listening on 127.0.0.1:" + server.port() + ", XMPP on port " + server.xmpp.port());
+        System.out.println("Stand-in server listening on 127.0.0.1:" + server.port() + ", XMPP on port " + server.xmpp().port());
     }
 
     public int port() {
         return http.getAddress().getPort();
     }
 
-    /** The XMPP server and the agents' desk. */
-    public XmppDesk xmpp() {
+    /** The XMPP server and the agents' desk, started on first use. */
+    public synchronized XmppDesk xmpp() {
+        if (xmpp == null) xmpp = new XmppDesk();
         return xmpp;
     }
 
     public void stop() {
         http.stop(0);
-        xmpp.stop();
+        if (xmpp != null) xmpp.stop();
     }
 
     private StandInServer(int port) throws IOException {
@@ -187,7 +188,7 @@ public final class StandInServer {
             host = host.replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
             if (ChatDesk.HOSTS.contains(host) && !path.startsWith("/static/")) {
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(path.equals("/admin/agent/send") ? xmpp.admin(read(ex)) : chat.handle(host, path, read(ex))).getBytes(UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(path.equals("/admin/agent/send") ? xmpp().admin(read(ex)) : chat.handle(host, path, read(ex))).getBytes(UTF_8));
             } else if (!APP_HOSTS.contains(host) && !ChatDesk.HOSTS.contains(host)) {
                 send(ex, 404, "text/plain", ("unknown host " + host).getBytes(UTF_8));
             } else if (path.startsWith("/api/") || path.startsWith("/admin/")) {
