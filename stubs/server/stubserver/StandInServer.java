@@ -47,8 +47,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * drafts and orders with their review status, counters, search and its history, notices. It starts from seed.json
  * beside this class. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in proxy
  * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. The head office's review is another
- * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason) and /admin/site/approve
- * (site_principal_tel).
+ * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason), /admin/site/approve
+ * (site_principal_tel) and /admin/version (vnum, to publish a new app version).
  */
 public final class StandInServer {
     static final int OK = 200001, FAIL = 400001, TOKEN_ERROR = 1011, PAGE = 10, MAX_CHILDREN = 5;
@@ -367,6 +367,9 @@ public final class StandInServer {
                 o.addProperty("nopass_reason", r.get("nopass_reason"));
                 return new Res("订单状态已更新", pub(o));
             }
+            case "/admin/version":
+                seed.getAsJsonObject("version").addProperty("vnum", Integer.parseInt(r.need("vnum", "版本号")));
+                return new Res("新版本已发布", seed.get("version"));
             case "/admin/site/approve": {
                 JsonObject a = byTel(r.need("site_principal_tel", "手机号"));
                 if (a == null) throw new Fail("该手机号未注册");

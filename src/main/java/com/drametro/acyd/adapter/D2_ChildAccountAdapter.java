@@ -73,9 +73,8 @@ public class D2_ChildAccountAdapter extends RecyclerView.Adapter<D2_ChildAccount
                 // The long-click callback is optional. With none set, a long press does nothing
                 // here.
                 if (onItemLongClick != null)onItemLongClick.setOnItemLongClick(holder.itemView, position);
-                // Returning false leaves the long press unconsumed, so releasing the finger can
-                // still fire the click listener above.
-                return false;
+                // Consumed, so releasing the finger does not also fire the click listener above.
+                return true;
             }
         });
     }

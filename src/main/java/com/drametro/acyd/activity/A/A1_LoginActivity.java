@@ -148,7 +148,7 @@ public class A1_LoginActivity extends BaseActivity {
                     ShareUserInfoUtil.getInstance(this).setString("token", login.getToken());
                     ShareUserInfoUtil.getInstance(this).setString("phone",login.getSite_principal_tel());
 
-                    aCache.put("ACache_login",data.getString("data"));
+                    aCache.put("ACache_login", login);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

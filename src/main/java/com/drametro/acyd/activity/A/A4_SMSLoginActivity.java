@@ -118,13 +118,13 @@ public class A4_SMSLoginActivity extends BaseActivity {
 
             case "/api/login/msg":
                 try {
-                    // uuid, token and phone go into shared prefs, and the raw "data" JSON goes
+                    // uuid, token and phone go into shared prefs, and the parsed Login goes
                     // into aCache. Any parse error is caught here.
                     Login login = (Login) JsonUtil.getEntityByJsonString(result.getString("data"), Login.class);
                     ShareUserInfoUtil.getInstance(this).setString("uuid", login.getUuid());
                     ShareUserInfoUtil.getInstance(this).setString("token", login.getToken());
                     ShareUserInfoUtil.getInstance(this).setString("phone", login.getSite_principal_tel());
-                    aCache.put("ACache_login", result.getString("data"));
+                    aCache.put("ACache_login", login);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

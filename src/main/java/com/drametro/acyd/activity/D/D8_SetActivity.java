@@ -47,8 +47,8 @@ public class D8_SetActivity extends BaseActivity {
         title_center_txt.setText("设置");
         Login login = (Login) aCache.getAsObject("ACache_login");
         // Only accounts whose pid is 1 see the edit-data row. For every other pid it is removed
-        // from the layout with GONE.
-        if(login.getPid() != 1){
+        // from the layout with GONE, as it is when no login is cached (the cache was cleared).
+        if(login == null || login.getPid() != 1){
             ll_set_edit_data.setVisibility(View.GONE);
         }
     }

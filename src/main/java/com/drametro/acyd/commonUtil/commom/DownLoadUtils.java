@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
@@ -25,7 +26,7 @@ public class DownLoadUtils {
            //仅允许在WiFi下下载
            requestApk.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
            //设置文件存放目录
-           requestApk.setDestinationInExternalPublicDir(mContext.getPackageName() + "/myDownLoad", "acyd.apk");
+           requestApk.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mContext.getPackageName() + "/myDownLoad/acyd.apk");
            //显示下载界面
            requestApk.setVisibleInDownloadsUi(true);
            requestApk.allowScanningByMediaScanner();
