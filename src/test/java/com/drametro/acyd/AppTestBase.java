@@ -124,4 +124,12 @@ public abstract class AppTestBase {
         click(login, R.id.btn_login);
         return next(login, MainActivity.class);
     }
+
+    /** Each test has its own storage dirs: the FileProvider must not keep the paths of an earlier test. */
+    @Before
+    public void forgetFileProviderPaths() throws Exception {
+        Field f = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
 }

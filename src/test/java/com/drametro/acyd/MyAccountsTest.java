@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -214,13 +213,9 @@ public class MyAccountsTest extends AppTestBase {
             assertEquals(ImageView.ScaleType.CENTER, ((ImageView) d12.findViewById(slot)).getScaleType());
             click(d12, slot);
             popup(R.id.tv_pop_xiangji);
+            int shown = ShadowDialog.getShownDialogs().size();
             answerPicker(d12);
-            boolean[] shown = new boolean[1];
-            waitFor("the upload", () -> {
-                Dialog d = ShadowDialog.getLatestDialog();
-                shown[0] |= d != null && d.isShowing();
-                return shown[0] && !d.isShowing();
-            });
+            waitFor("the upload", () -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
         }
         click(d12, R.id.title_right);
         waitForToast("资料修改成功");
