@@ -41,6 +41,10 @@ final class ChatDesk {
         }
     }
 
+    synchronized JsonObject robotSession(String id) {
+        return robotSessions.get(id);
+    }
+
     /** The reply body for a request to one of the chat hosts. */
     synchronized JsonObject handle(String host, String path, StandInServer.Req r) {
         if (host.startsWith("robot.")) return "search".equals(r.get("m")) ? search(r.get("q")) : ask(r.get("q"));
@@ -146,13 +150,17 @@ final class ChatDesk {
         }
     }
 
-    /** ret_type 1: the answer of the best match; 3: several equally good matches; 0: none (unknownWords). */
+    /**
+     * The best match's answer: its own type (2 blocks, 4 link, 5 image article) with its data, or 1 with the text a;
+     * 3: several equally good matches; 0: none (unknownWords).
+     */
     private JsonObject ask(String q) {
-        List<JsonObject> best = matches(q, true);
+        List<JsonObject> best = matches(q);
         JsonObject out = new JsonObject();
         if (best.size() == 1) {
-            out.addProperty("ret_type", "1");
-            out.addProperty("data", s(best.get(0), "a"));
+            JsonObject k = best.get(0);
+            out.addProperty("ret_type", k.has("type") ? s(k, "type") : "1");
+            out.add("data", k.has("data") ? k.get("data") : k.get("a"));
         } else if (best.size() > 1) {
             JsonObject d = new JsonObject();
             d.addProperty("title", "您是不是想问：");
@@ -168,10 +176,15 @@ final class ChatDesk {
         return out;
     }
 
-    /** Every entry sharing a keyword with q, as single links (type 3). */
+    /** Every entry whose title shares a word (two characters) with q, as single links (type 3). */
     private JsonObject search(String q) {
         JsonArray list = new JsonArray();
-        for (JsonObject k : matches(q, false)) {
+        String text = q.replaceAll("[\\s\\p{P}]", "");
+        for (JsonElement el : data.getAsJsonArray("knowledge")) {
+            JsonObject k = el.getAsJsonObject();
+            boolean shared = false;
+            for (int i = 0; i + 2 <= text.length() && !shared; i++) shared = s(k, "q").contains(text.substring(i, i + 2));
+            if (!shared) continue;
             JsonObject e = pair("type", "3");
             e.addProperty("inforeturn", s(k, "a"));
             e.addProperty("infoorignal", s(k, "q"));
@@ -182,7 +195,8 @@ final class ChatDesk {
         return out;
     }
 
-    private List<JsonObject> matches(String q, boolean bestOnly) {
+    /** The entries with the most keywords in q (the title itself counts most). */
+    private List<JsonObject> matches(String q) {
         String text = q.replaceAll("[\\s\\p{P}]", "");
         List<JsonObject> found = new ArrayList<>();
         int top = 1;
@@ -190,8 +204,8 @@ final class ChatDesk {
             JsonObject k = e.getAsJsonObject();
             int score = text.isEmpty() ? 0 : s(k, "q").replaceAll("\\p{P}", "").equals(text) ? 100 : 0;
             for (JsonElement w : k.getAsJsonArray("keywords")) if (text.contains(w.getAsString())) score++;
-            if (score == 0 || (bestOnly && score < top)) continue;
-            if (bestOnly && score > top) found.clear();
+            if (score < top) continue;
+            if (score > top) found.clear();
             top = Math.max(top, score);
             found.add(k);
         }

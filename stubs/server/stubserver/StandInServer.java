@@ -96,6 +96,11 @@ public final class StandInServer {
         http.stop(0);
     }
 
+    /** The chat desk's robot session (saved messages, rating), for tests; null if unknown. */
+    public JsonObject robotSession(String id) {
+        return chat.robotSession(id);
+    }
+
     private StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();

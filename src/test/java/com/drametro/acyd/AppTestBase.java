@@ -15,6 +15,8 @@ import com.drametro.acyd.activity.A.A1_LoginActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.ACache;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
+import com.torvero.yst.api.BaseApi;
+import com.torvero.yst.db.DbManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,8 @@ public abstract class AppTestBase {
         // a new install: the app's singletons must not keep the last test's files
         reset(ShareUserInfoUtil.class, "instance");
         reset(ACache.class, "instance");
+        reset(DbManager.class, "instance");
+        reset(BaseApi.class, "instance");
     }
 
     @After

@@ -192,7 +192,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
             {
                 yst_chat_container_pfview.setVisibility(View.GONE);
             }
-            else if(v.getId() == getId("yst_chat_container_pjview"))
+            else if(v.getId() == getId("yst_chat_container_robot_pjview"))
             {
                 yst_chat_container_pjview.setVisibility(View.GONE);
                 handerValue = false;
@@ -2468,7 +2468,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 												value = URLEncoder.encode(value,"UTF-8");
 											}
 											catch(Exception e){}
-											sb.append("<a href=\""+value+ "\">"+model.getInfoorignal()+"</><br/> ");
+											sb.append("<a href=\""+value+ "\">"+model.getInfoorignal()+"</a><br/> ");
 										}
 										else
 										{
