@@ -142,4 +142,51 @@ public class ChatRobotTest extends AppTestBase {
         JsonObject session = server.robotSession(Const.robotSid);
         assertTrue(session.getAsJsonArray("messages").toString().contains("\"msg\":\"我该怎么办\",\"sender\":\"" + Const.sta_userNo));
     }
+
+    @Test
+    public void reopenedTheChatShowsItsHistoryPageByPage() {
+        ActivityChat chat = openChat();
+        for (int i = 1; i <= 9; i++) ask(chat, "忘记密码" + i);
+        click(chat, id(chat, "yst_btn_back"));
+        click(chat, id(chat, "yst_robot_pj_end"));
+        ActivityChat again = openChat();
+        List<String> page1 = rows(again);
+        assertEquals(16, page1.size());
+        assertEquals("1:忘记密码3", page1.get(1));
+        ListViewEx pull = (ListViewEx) again.findViewById(id(again, "yst_listView"));
+        drag(pull, true);
+        waitFor("page 2", () -> rows(again).size() == 19);
+        assertEquals("1:忘记密码1", rows(again).get(0));
+        waitFor("the end of page 2", () -> pull.getChildAt(0).getVisibility() == android.view.View.GONE);
+        drag(pull, true);
+        waitFor("page 3", () -> pull.getChildAt(0).getVisibility() == android.view.View.GONE);
+        drag(pull, false);
+        assertEquals("已经没更多数据了", ((TextView) pull.getChildAt(0)).getText().toString());
+        assertEquals(19, rows(again).size());
+    }
+
+    /** Scrolls to the top and pulls the list down (and lets go). */
+    private static void drag(ListViewEx pull, boolean letGo) {
+        pull.getRefreshableView().setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame: the list lays out
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{0, 10}, {2, 400}, {2, 400}, {1, 400}}) {
+            if (e[0] != 1 || letGo) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+    }
+
+    @Test
+    public void leavingTheRobotRatesItsSession() {
+        String[][] buttons = {{"yst_robot_pj_yes", "1"}, {"yst_robot_pj_no", "0"}, {"yst_robot_pj_end", "2"}};
+        for (String[] b : buttons) {
+            ActivityChat chat = openChat();
+            String sid = Const.robotSid;
+            click(chat, id(chat, "yst_btn_back"));
+            assertEquals(android.view.View.VISIBLE, chat.findViewById(id(chat, "yst_chat_container_robot_pjview")).getVisibility());
+            click(chat, id(chat, b[0]));
+            assertTrue(chat.isFinishing());
+            waitFor("the rating " + b[1], () -> b[1].equals(server.robotSession(sid).get("evaluate").getAsString())
+                    && server.robotSession(sid).has("endTime"));
+        }
+    }
 }
