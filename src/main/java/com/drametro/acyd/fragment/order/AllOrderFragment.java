@@ -74,6 +74,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.IonSl
     public void onStart() {
         // A fresh list and adapter are built on every start. onRefresh re-enters here, so each
         // refresh rebuilds both.
+        pageSize = 1;
         drafts = new ArrayList<>();
         showDialog("请稍后...");
         HttpHelper.orderList(pageSize, "", this, this);

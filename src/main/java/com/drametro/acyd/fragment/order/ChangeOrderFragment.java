@@ -71,6 +71,7 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
     public void onStart() {
         // A fresh list and adapter are built on every start. onRefresh re-enters here, so each
         // refresh rebuilds both.
+        pageSize = 1;
         drafts = new ArrayList<>();
         showDialog("请稍后...");
         HttpHelper.orderList(pageSize,"4", this, this);
@@ -114,9 +115,6 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
                         drafts.clear();
                     }
                     drafts.addAll(list);
-                    // This overwrites the server count set above, so the label shows rows loaded
-                    // so far. After two pages of 10 it reads 20.
-                    tv_order_list_size.setText("共" + drafts.size() + "单");
 
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);

@@ -72,10 +72,11 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
 
     /**
      * Runs on every start and again on pull-to-refresh. Each run builds a fresh list and adapter,
-     * requests the current page and registers the paging listener again.
+     * requests the first page and registers the paging listener again.
      */
     @Override
     public void onStart() {
+        pageSize = 1;
         drafts = new ArrayList<>();
         showDialog("请稍后...");
         // The second argument "2" is what sets this list apart from PassOrderFragment, which sends
@@ -120,7 +121,6 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
                         drafts.clear();
                     }
                     drafts.addAll(list);
-                    tv_order_list_size.setText("共"+drafts.size()+"单");
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     // Both indicators are stopped because the reply does not tell whether a

@@ -49,7 +49,11 @@ public class SlidingButtonView extends HorizontalScrollView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                super.onTouchEvent(ev);
+                // ends the drag without a fling: the row settles open or closed below
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 int menuWidth = getChildCount() == 0 ? 0 : getChildAt(0).getWidth() - getWidth();
                 if (menuWidth > 0 && getScrollX() >= menuWidth / 2) {
                     smoothScrollTo(menuWidth, 0);
