@@ -500,7 +500,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                             }
                         }
                         showDialog("请稍后...");
-                        HttpHelper.add2(orderDetail.getUuid(), 1, "", "", "", "", "", "", "", "", jsonArray.toString(), this, this);
+                        HttpHelper.add2(cacheOne.getAdd_id(), 1, "", "", "", "", "", "", "", "", jsonArray.toString(), this, this);
                     }
 
                 } else if (rbtn_other.isChecked()) {
@@ -530,7 +530,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                             String city = ShareUserInfoUtil.getInstance(OderDetaiNextActivity.this).getString("city_code", null);
                             String distance = ShareUserInfoUtil.getInstance(OderDetaiNextActivity.this).getString("distance_code", null);
                             showDialog("请稍后...");
-                            HttpHelper.add2(orderDetail.getUuid(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
+                            HttpHelper.add2(cacheOne.getAdd_id(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
                         }
                     }
                 }
