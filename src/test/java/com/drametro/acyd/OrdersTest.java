@@ -162,6 +162,20 @@ public class OrdersTest extends AppTestBase {
         assertEquals(2, order.getJSONArray("order_img").length());
     }
 
+    @Test
+    public void aRepairOnlyOrderSavesNoMaintenanceLeftFromTheOrderSeenBefore() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        open(main, R.id.ll_order_pass, PASSED).finish();
+        F3_0_OrderDetailActivity rejected = open(main, R.id.ll_order_no_pass, REJECTED);
+        assertEquals(View.GONE, rejected.findViewById(R.id.btn_f3_0_baoyang).getVisibility());
+        click(rejected, R.id.title_right_txt1);
+        waitForToast("保存成功");
+        JSONObject draft = new JSONObject(post("/api/temporder/draft", "pageSize", "1", "token", token(main)))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals(REJECTED, draft.getString("car_frame_num"));
+        assertEquals("2", draft.getString("is_keep"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static View visible(MainActivity main) {

@@ -133,6 +133,8 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         title_center_txt.setText("订单详情");
+        aCache.put("ACache_weiXiu", (WeiXiu) null);
+        aCache.put("ACache_baoYang", (BaoYang) null);
         showDialog("请稍后...");
         // The reply arrives in success() under "/api/repairkeep/detail", or in fail(). Both
         // dismiss the dialog shown above.
