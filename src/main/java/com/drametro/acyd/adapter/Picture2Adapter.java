@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.drametro.acyd.R;
 import com.drametro.acyd.bean.UploadImage;
 import com.drametro.acyd.commonUtil.commom.Helper;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 
 import java.io.File;
 import java.util.List;
@@ -95,7 +96,7 @@ public class Picture2Adapter extends BaseAdapter {
                 if (uploadImages.get(position).isFile()) {
                     Glide.with(context).load(new File(uploadImages.get(position).getImage())).into(iv_item_picture);
                 } else {
-                    Glide.with(context).load("http://www.carservice.example" + uploadImages.get(position).getImage()).into(iv_item_picture);
+                    Glide.with(context).load(HttpCode.URL + uploadImages.get(position).getImage()).into(iv_item_picture);
                 }
                 iv_item_picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 iv_item_picture_delete.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class Picture2Adapter extends BaseAdapter {
                 });
             }
         } else {
-            Glide.with(context).load("http://www.carservice.example" + uploadImages.get(position).getImage()).into(iv_item_picture);
+            Glide.with(context).load(HttpCode.URL + uploadImages.get(position).getImage()).into(iv_item_picture);
             iv_item_picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv_item_picture_delete.setVisibility(View.GONE);
         }
