@@ -21,6 +21,7 @@ import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -53,6 +54,7 @@ public final class XmppDesk {
     private final Map<String, List<Message>> received = new ConcurrentHashMap<>();
 
     XmppDesk() {
+        SmackConfiguration.setPacketReplyTimeout(30000); // a loaded machine answers slowly
         try {
             MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
             server.setStorageProviderRegistry(storage);

@@ -52,6 +52,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // the app's requests still on their way answer now, not in the next test's screens
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor("the last requests", () -> requests.runningCallsCount() == 0);
         server.stop();
     }
 
