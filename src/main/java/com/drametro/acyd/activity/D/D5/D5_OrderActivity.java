@@ -80,6 +80,7 @@ public class D5_OrderActivity extends BaseActivity{
         // Runs on every start and again on pull-to-refresh, so the list, adapter and listeners are
         // rebuilt each time.
         drafts = new ArrayList<Draft>();
+        pageSize = 1;
         showDialog("请稍后...");
         // Always asks for page 1. The list was just emptied, so the page-1 clearing in success()
         // has nothing to remove here.

@@ -1,0 +1,90 @@
+package com.drametro.acyd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drametro.acyd.activity.D.D5.D5_OrderActivity;
+import com.drametro.acyd.activity.D.D5.D5_OrderDetailActivity;
+import com.drametro.acyd.activity.MainActivity;
+import com.drametro.acyd.commonUtil.internet.HttpHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class DraftsTest extends AppTestBase {
+    static final String FRAME = "LSVAU2A37K2100001";
+
+    /** Saves a draft as B1_0's 保存 does (repair with one part at 100 and maintenance at 30), and returns its id. */
+    static String seedDraft(String clapResult) {
+        String[] id = new String[1];
+        HttpHelper.add1(FRAME, clapResult, "1,2", "2024.05.01 09:00", "2024.05.01 10:00", "2024.05.02 18:00", "130.00",
+                "发动机", "异响", "[{\"part_name\":\"皮带\",\"repair_price\":100,\"part_descripe\":\"更换\"}]",
+                "小保养", "换机油", "30", (data, type, net) -> {
+                    try {
+                        id[0] = new JSONObject(data.getString("data")).getString("add_id");
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }, (type, msg, data) -> id[0] = "failed: " + msg);
+        waitFor("the draft's id", () -> id[0] != null);
+        return id[0];
+    }
+
+    /** From the main screen: 我的 → 维修保养缓存. */
+    static ActivityController<D5_OrderActivity> openDrafts(MainActivity main) {
+        click(main, R.id.tab_my);
+        click(main, R.id.ll_my_order);
+        return Robolectric.buildActivity(D5_OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    static int rows(D5_OrderActivity list) {
+        return ((RecyclerView) list.findViewById(R.id.recycleview_order)).getAdapter().getItemCount() - 2; // the refresh header and the load-more footer
+    }
+
+    static void pullToRefresh(RecyclerView v) {
+        v.scrollToPosition(0);
+        waitFor("the top of the list", () -> v.findViewHolderForAdapterPosition(0) != null);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+    }
+
+    @Test
+    public void draftListPagesRefreshesAndOpensADraft() {
+        MainActivity main = login(PHONE, PASSWORD);
+        D5_OrderActivity empty = openDrafts(main).get();
+        waitFor("the empty view", () -> empty.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
+        assertTrue(toast().contains("暂无缓存订单"));
+        click(empty, R.id.title_left);
+        for (int i = 1; i <= 22; i++) {
+            seedDraft("检测" + i);
+        }
+        ActivityController<D5_OrderActivity> c = openDrafts(main);
+        D5_OrderActivity list = c.get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleview_order);
+        waitFor("the first page", () -> rows(list) == 10);
+        rv.scrollBy(0, 100000);
+        waitFor("the second page", () -> rows(list) == 20);
+        rv.scrollToPosition(1);
+        waitFor("row 1", () -> rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        D5_OrderDetailActivity detail = next(list, D5_OrderDetailActivity.class);
+        waitFor("the draft's step 1", () -> text(detail, R.id.et_jiance_result).equals("检测22"));
+        // back on the list: page 1 again, and the next load-more brings page 2, not page 3
+        c.pause().stop().restart().resume();
+        waitFor("the list again", () -> rows(list) == 10);
+        rv.scrollBy(0, 100000);
+        waitFor("page 2 again", () -> rows(list) == 20);
+        pullToRefresh(rv);
+        waitFor("page 1 after a pull", () -> rows(list) == 10);
+    }
+}
