@@ -664,6 +664,8 @@ public final class StandInServer {
         step2(draft, r);
         if (draft.getAsJsonArray("order_img").size() == 0) throw new Fail("请上传图片");
         drafts.remove(draft);
+        draft.addProperty("order_num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + id());
+        for (JsonElement p : draft.getAsJsonArray("part")) p.getAsJsonObject().addProperty("order_num", str(draft, "order_num"));
         draft.addProperty("order_status", 2);
         draft.addProperty("order_at", now());
         orders.add(0, draft);

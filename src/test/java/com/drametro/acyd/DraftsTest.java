@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.drametro.acyd.activity.D.D5.D5_OderDetaiNextActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderDetailActivity;
+import com.drametro.acyd.activity.D.D5.D5_OrderDetailBaoYangActivity;
+import com.drametro.acyd.activity.D.D5.D5_OrderDetailWeiXiuActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
@@ -43,6 +47,23 @@ public class DraftsTest extends AppTestBase {
         click(main, R.id.tab_my);
         click(main, R.id.ll_my_order);
         return Robolectric.buildActivity(D5_OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** 我的 → 维修保养缓存 → the newest draft's step 1, loaded. */
+    static D5_OrderDetailActivity openNewestDraft(MainActivity main) {
+        D5_OrderActivity list = openDrafts(main).get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleview_order);
+        waitFor("the drafts", () -> rows(list) > 0 && rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        D5_OrderDetailActivity detail = next(list, D5_OrderDetailActivity.class);
+        waitFor("the draft's step 1", () -> !text(detail, R.id.et_chejiahao).isEmpty());
+        return detail;
+    }
+
+    /** The child screen's result, handed back to the screen that started it. */
+    static void returnResult(Activity child, Activity caller) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     static int rows(D5_OrderActivity list) {
@@ -86,5 +107,40 @@ public class DraftsTest extends AppTestBase {
         waitFor("page 2 again", () -> rows(list) == 20);
         pullToRefresh(rv);
         waitFor("page 1 after a pull", () -> rows(list) == 10);
+    }
+
+    @Test
+    public void draftStepOneShowsEditsAndSavesTheDraft() {
+        MainActivity main = login(PHONE, PASSWORD);
+        seedDraft("刹车异响");
+        D5_OrderDetailActivity detail = openNewestDraft(main);
+        assertEquals("刹车异响", text(detail, R.id.et_jiance_result));
+        assertEquals(FRAME, text(detail, R.id.et_chejiahao));
+        assertEquals("2024.05.01 10:00", text(detail, R.id.tv_weixiu_time_select));
+        assertEquals("130.00", text(detail, R.id.et_total_price));
+        click(detail, R.id.btn_f3_0_weixiu);
+        D5_OrderDetailWeiXiuActivity wx = next(detail, D5_OrderDetailWeiXiuActivity.class);
+        assertEquals("发动机", text(wx, R.id.tv_weixiu_type_name));
+        waitFor("the part rows", () -> wx.findViewById(R.id.et_part_name) != null);
+        assertEquals("皮带", text(wx, R.id.et_part_name));
+        type(wx, R.id.et_part_price, "120");
+        click(wx, R.id.title_right_txt);
+        returnResult(wx, detail);
+        assertEquals("150.00", text(detail, R.id.et_total_price));
+        click(detail, R.id.btn_f3_0_baoyang);
+        D5_OrderDetailBaoYangActivity by = next(detail, D5_OrderDetailBaoYangActivity.class);
+        assertEquals("30.00", text(by, R.id.et_baoyang_price));
+        type(by, R.id.et_baoyang_price, "45");
+        click(by, R.id.title_right_txt);
+        returnResult(by, detail);
+        assertEquals("165.00", text(detail, R.id.et_total_price));
+        type(detail, R.id.et_jiance_result, "皮带磨损");
+        click(detail, R.id.title_right_txt1);
+        waitForToast("保存成功");
+        click(detail, R.id.title_right_txt2);
+        next(detail, D5_OderDetaiNextActivity.class);
+        D5_OrderDetailActivity again = openNewestDraft(main);
+        assertEquals("皮带磨损", text(again, R.id.et_jiance_result));
+        assertEquals("165.00", text(again, R.id.et_total_price));
     }
 }

@@ -279,6 +279,15 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                 }
             }
             break;
+            case "/api/region":
+                try {
+                    aCache.put("ACache_address", data.getString("data"));
+                    provinces = JsonUtil.getListByJsonString(data.getString("data"), Province.class);
+                    AddressUtil.selectCity(this, provinces, tv_quyu_select);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
             // Second step of Save or Submit: the local files are now uploaded, and their returned
             // URLs are merged with the remote images.
             case "/api/uploadimg": {
@@ -368,7 +377,12 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                 break;
             case R.id.ll_quyu:
             case R.id.tv_quyu_select:
-                AddressUtil.selectCity(this, provinces, tv_quyu_select);
+                if (provinces == null) {
+                    showDialog("请稍后...");
+                    HttpHelper.getAllAddress(this, this);
+                } else {
+                    AddressUtil.selectCity(this, provinces, tv_quyu_select);
+                }
                 break;
             case R.id.title_right_txt1: {
                 // isSave must be set before upload_img, because the upload response decides from
