@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drametro.acyd.activity.D.D5.D5_OderDetaiNextActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderActivity;
@@ -17,11 +22,16 @@ import com.drametro.acyd.activity.D.D5.D5_OrderDetailBaoYangActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderDetailWeiXiuActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
+import com.drametro.acyd.fragment.order.ShenheOrderFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DraftsTest extends AppTestBase {
     static final String FRAME = "LSVAU2A37K2100001";
@@ -64,6 +74,22 @@ public class DraftsTest extends AppTestBase {
     static void returnResult(Activity child, Activity caller) {
         assertTrue(child.isFinishing());
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Adds one photo on step 2: the "+" cell, 相册, and a picked JPEG handed back by the gallery. */
+    static void addPhoto(D5_OderDetaiNextActivity step2) throws Exception {
+        GridView grid = (GridView) step2.findViewById(R.id.recyclerView_picture);
+        int cells = grid.getAdapter().getCount();
+        grid.performItemClick(null, cells - 1, 0);
+        shadowOf(step2.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_xiangce).performClick();
+        File jpg = File.createTempFile("car", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpg)));
+        shadowOf(step2).clearNextStartedActivities(); // the gallery's intent
+        waitFor("the photo", () -> grid.getAdapter().getCount() == cells + 1);
     }
 
     static int rows(D5_OrderActivity list) {
@@ -142,5 +168,49 @@ public class DraftsTest extends AppTestBase {
         D5_OrderDetailActivity again = openNewestDraft(main);
         assertEquals("皮带磨损", text(again, R.id.et_jiance_result));
         assertEquals("165.00", text(again, R.id.et_total_price));
+    }
+
+    @Test
+    public void draftStepTwoKeepsSenderRegionAndPhotosAndSubmitsTheOrder() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        seedDraft("变速箱顿挫");
+        D5_OrderDetailActivity detail = openNewestDraft(main);
+        click(detail, R.id.title_right_txt2);
+        D5_OderDetaiNextActivity step2 = next(detail, D5_OderDetaiNextActivity.class);
+        assertEquals(FRAME, text(step2, R.id.tv_chejiahao));
+        click(step2, R.id.title_right_txt1);
+        assertEquals("请上传图片！", toast());
+        addPhoto(step2);
+        click(step2, R.id.rbtn_other);
+        type(step2, R.id.et_song, "王五");
+        type(step2, R.id.et_phone, "13912345678");
+        type(step2, R.id.et_id_card, "11010519491231002X");
+        type(step2, R.id.et_address, "长安街1号");
+        type(step2, R.id.et_get_person, "赵六");
+        click(step2, R.id.ll_quyu); // no region list cached yet: fetched first
+        waitFor("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        assertEquals("北京市 北京市 东城区", text(step2, R.id.tv_quyu_select));
+        click(step2, R.id.title_right_txt1);
+        waitForToast("保存成功");
+        // reopened, the draft keeps step 2, and submitting it makes an order
+        D5_OrderDetailActivity reopened = openNewestDraft(main);
+        click(reopened, R.id.title_right_txt2);
+        D5_OderDetaiNextActivity again = next(reopened, D5_OderDetaiNextActivity.class);
+        assertEquals("王五", text(again, R.id.et_song));
+        assertEquals("北京市北京市东城区", text(again, R.id.tv_quyu_select));
+        assertEquals(2, ((GridView) again.findViewById(R.id.recyclerView_picture)).getAdapter().getCount());
+        click(again, R.id.title_right_txt2);
+        waitForToast("订单已提交，等待总部审核");
+        assertTrue(again.isFinishing());
+        D5_OrderActivity drafts = openDrafts(main).get();
+        waitFor("no drafts", () -> drafts.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
+        click(main, R.id.tab_order);
+        click(main, R.id.ll_order_shenhe);
+        View shenhe = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShenheOrderFragment).findFirst().get().getView();
+        waitFor("the order under 审核中", () -> shenhe.findViewById(R.id.tv_customer_status) != null);
+        assertEquals("待审核", ((TextView) shenhe.findViewById(R.id.tv_customer_status)).getText().toString());
+        assertEquals(FRAME, ((TextView) shenhe.findViewById(R.id.tv_customer_chejiahao)).getText().toString());
     }
 }
