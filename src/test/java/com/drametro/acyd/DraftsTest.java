@@ -38,8 +38,12 @@ public class DraftsTest extends AppTestBase {
 
     /** Saves a draft as B1_0's 保存 does (repair with one part at 100 and maintenance at 30), and returns its id. */
     static String seedDraft(String clapResult) {
+        return seedDraft(clapResult, "1,2");
+    }
+
+    static String seedDraft(String clapResult, String service) {
         String[] id = new String[1];
-        HttpHelper.add1(FRAME, clapResult, "1,2", "2024.05.01 09:00", "2024.05.01 10:00", "2024.05.02 18:00", "130.00",
+        HttpHelper.add1(FRAME, clapResult, service, "2024.05.01 09:00", "2024.05.01 10:00", "2024.05.02 18:00", "130.00",
                 "发动机", "异响", "[{\"part_name\":\"皮带\",\"repair_price\":100,\"part_descripe\":\"更换\"}]",
                 "小保养", "换机油", "30", (data, type, net) -> {
                     try {
@@ -59,12 +63,16 @@ public class DraftsTest extends AppTestBase {
         return Robolectric.buildActivity(D5_OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
-    /** 我的 → 维修保养缓存 → the newest draft's step 1, loaded. */
     static D5_OrderDetailActivity openNewestDraft(MainActivity main) {
+        return openDraft(main, 1);
+    }
+
+    /** 我的 → 维修保养缓存 → the draft's step 1 (row 1 is the newest), loaded. */
+    static D5_OrderDetailActivity openDraft(MainActivity main, int row) {
         D5_OrderActivity list = openDrafts(main).get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleview_order);
-        waitFor("the drafts", () -> rows(list) > 0 && rv.findViewHolderForAdapterPosition(1) != null);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the drafts", () -> rv.findViewHolderForAdapterPosition(row) != null);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         D5_OrderDetailActivity detail = next(list, D5_OrderDetailActivity.class);
         waitFor("the draft's step 1", () -> !text(detail, R.id.et_chejiahao).isEmpty());
         return detail;
@@ -212,5 +220,18 @@ public class DraftsTest extends AppTestBase {
         waitFor("the order under 审核中", () -> shenhe.findViewById(R.id.tv_customer_status) != null);
         assertEquals("待审核", ((TextView) shenhe.findViewById(R.id.tv_customer_status)).getText().toString());
         assertEquals(FRAME, ((TextView) shenhe.findViewById(R.id.tv_customer_chejiahao)).getText().toString());
+    }
+
+    @Test
+    public void aMaintenanceOnlyDraftDoesNotTakeTheRepairOfTheDraftOpenedBefore() {
+        MainActivity main = login(PHONE, PASSWORD);
+        seedDraft("两项都有");
+        seedDraft("只有保养", "2");
+        click(openDraft(main, 2), R.id.title_left);
+        D5_OrderDetailActivity keepOnly = openNewestDraft(main);
+        assertEquals("只有保养", text(keepOnly, R.id.et_jiance_result));
+        click(keepOnly, R.id.title_right_txt1);
+        waitForToast("保存成功");
+        assertEquals(View.GONE, openNewestDraft(main).findViewById(R.id.btn_f3_0_weixiu).getVisibility());
     }
 }

@@ -294,7 +294,7 @@ public class D5_OrderDetailActivity extends BaseActivity {
                     tv_nopass_reason.setText(orderDetail.getNopass_reason());
 
                     // A value of 1 seeds the repair cache so the repair screen and save() see the
-                    // server's data. A value of 2 hides the repair entry. Any other value does
+                    // server's data. A value of 2 hides the repair entry and empties that cache. Any other value does
                     // neither.
                     int is_repair = Integer.parseInt(orderDetail.getIs_repair());
                     if (is_repair == 1) {
@@ -304,6 +304,7 @@ public class D5_OrderDetailActivity extends BaseActivity {
                         aCache.put("ACache_weiXiu", MobileConstants.weiXiu);
                     } else if (is_repair == 2) {//此种类型不要显示维修
                         btn_f3_0_weixiu.setVisibility(View.GONE);
+                        aCache.put("ACache_weiXiu", (WeiXiu) null);
                     }
 
                     int is_keep = Integer.parseInt(orderDetail.getIs_keep());
@@ -322,6 +323,7 @@ public class D5_OrderDetailActivity extends BaseActivity {
                         aCache.put("ACache_baoYang", MobileConstants.baoYang);
                     } else if (is_keep == 2) {//此种类型不要显示保养
                         btn_f3_0_baoyang.setVisibility(View.GONE);
+                        aCache.put("ACache_baoYang", (BaoYang) null);
                     }
                     Log.e("UUID", orderDetail.getUuid());
 
