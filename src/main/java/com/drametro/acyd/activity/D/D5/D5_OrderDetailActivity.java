@@ -294,8 +294,8 @@ public class D5_OrderDetailActivity extends BaseActivity {
                     tv_nopass_reason.setText(orderDetail.getNopass_reason());
 
                     // A value of 1 seeds the repair cache so the repair screen and save() see the
-                    // server's data. A value of 2 hides the repair entry and empties that cache. Any other value does
-                    // neither.
+                    // server's data. A value of 2 hides the repair entry and empties that cache. Any
+                    // other value does neither.
                     int is_repair = Integer.parseInt(orderDetail.getIs_repair());
                     if (is_repair == 1) {
                         MobileConstants.weiXiu.setRepair_type(orderDetail.getRepair_type());
