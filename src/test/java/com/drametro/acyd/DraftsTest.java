@@ -155,9 +155,9 @@ public class DraftsTest extends AppTestBase {
         click(detail, R.id.btn_f3_0_weixiu);
         D5_OrderDetailWeiXiuActivity wx = next(detail, D5_OrderDetailWeiXiuActivity.class);
         assertEquals("发动机", text(wx, R.id.tv_weixiu_type_name));
-        waitFor("the part rows", () -> wx.findViewById(R.id.et_part_name) != null);
-        assertEquals("皮带", text(wx, R.id.et_part_name));
-        type(wx, R.id.et_part_price, "120");
+        waitFor("the part rows", () -> wx.findViewById(R.id.et_lingjian_name) != null);
+        assertEquals("皮带", text(wx, R.id.et_lingjian_name));
+        type(wx, R.id.et_lingjian_price, "120");
         click(wx, R.id.title_right_txt);
         returnResult(wx, detail);
         assertEquals("150.00", text(detail, R.id.et_total_price));

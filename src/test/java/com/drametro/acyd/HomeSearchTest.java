@@ -26,12 +26,7 @@ import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.activity.order_detail.F3_0_OrderDetailActivity;
 import com.drametro.acyd.fragment.HomeFragment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -142,7 +137,7 @@ public class HomeSearchTest extends AppTestBase {
     @Test
     public void noticeListPagesRefreshesAndOpensADetail() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            post("/admin/notice", "", "notice_title", "通知" + i, "notice_text", "内容" + i);
+            postAs("/admin/notice", "", "notice_title", "通知" + i, "notice_text", "内容" + i);
         }
         MainActivity main = login(PHONE, PASSWORD);
         click(main, R.id.tab_message);
@@ -206,33 +201,26 @@ public class HomeSearchTest extends AppTestBase {
     }
 
     /** Submits orders for the car as the sub-account of the main station (so the app's login stays valid); the last order number. */
-    private static String addOrders(int count, String frame) {
-        String token = post("/api/login", "", "site_principal_tel", "13800000002", "site_password", "123456")
+    private String addOrders(int count, String frame) {
+        String token = postAs("/api/login", "", "site_principal_tel", "13800000002", "site_password", "123456")
                 .optJSONObject("data").optString("token");
         String[] car = {"frame_num", frame, "service_content", "1", "send_repair_time", "2024.06.01 09:00"};
         for (int i = 0; i < count; i++) {
-            String id = post("/api/temporder/add1", token, car).optJSONObject("data").optString("add_id");
-            post("/api/repairkeep/add", token, "temp_id", id, "frame_num", frame, "service_content", "1",
+            String id = postAs("/api/temporder/add1", token, car).optJSONObject("data").optString("add_id");
+            postAs("/api/repairkeep/add", token, "temp_id", id, "frame_num", frame, "service_content", "1",
                     "send_repair_time", "2024.06.01 09:00", "is_self", "1", "repair_img", "[\"/static/car1.png\"]");
         }
-        JSONObject orders = post("/api/repairkeep", token, "order_status", "", "pageSize", "1");
+        JSONObject orders = postAs("/api/repairkeep", token, "order_status", "", "pageSize", "1");
         return orders.optJSONObject("data").optJSONArray("list").optJSONObject(0).optString("order_num");
     }
 
-    private static JSONObject post(String path, String token, String... kv) {
+    /** Posts to the stand-in server with a login's token (or none); the answer must be a success. */
+    private JSONObject postAs(String path, String token, String... kv) {
         try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JSONObject res = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            String[] form = java.util.Arrays.copyOf(kv, kv.length + 2);
+            form[kv.length] = "token";
+            form[kv.length + 1] = token;
+            JSONObject res = new JSONObject(post(path, form));
             assertEquals(res.optString("msg"), 200001, res.optInt("status"));
             return res;
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class OrdersTest extends AppTestBase {
         // the repair part's price goes from 980 to 1000: the total follows
         click(detail, R.id.btn_f3_0_weixiu);
         OrderDetailWeiXiuActivity wx = next(detail, OrderDetailWeiXiuActivity.class);
-        ((EditText) listRow(wx, R.id.recycleview_f3_1_order_detail, 0).findViewById(R.id.et_part_price)).setText("1000");
+        ((EditText) listRow(wx, R.id.recycleview_f3_1_order_detail, 0).findViewById(R.id.et_lingjian_price)).setText("1000");
         click(wx, R.id.title_right_txt);
         returnResult(detail, wx, 0);
         assertEquals("1600.00", text(detail, R.id.et_total_price));
