@@ -30,6 +30,7 @@ final class ChatDesk {
     private final JsonObject data;
     private final Map<String, JsonObject> robotSessions = new HashMap<>(), chats = new HashMap<>();
     private final Map<String, Integer> agentLoad = new HashMap<>();
+    private final Map<String, JsonObject> visitors = new HashMap<>();
     private final List<JsonObject> works = new ArrayList<>(), records = new ArrayList<>(), evaluations = new ArrayList<>();
     private int seq;
 
@@ -132,15 +133,24 @@ final class ChatDesk {
             case "getFaqList":
                 out.add("list", data.get("faq"));
                 return out;
-            case "recordCustom":
-            case "putGoodsTrack":
-            case "putNewCon": {
+            case "recordCustom": {
                 JsonObject rec = new JsonObject();
                 r.p.forEach(rec::addProperty);
                 records.add(rec);
                 out.addProperty("ok", 1);
                 return out;
             }
+            case "putNewCon":
+                visitor(r.get("v_id")).add("contact", record(r, "userName", "image", "callNumber", "email", "qq", "text"));
+                out.addProperty("ok", 1);
+                return out;
+            case "putGoodsTrack":
+                visitor(r.get("v_id")).getAsJsonArray("tracks")
+                        .add(record(r, "goodsId", "title", "price", "inTime", "goodsViTime", "goodsViSumTime", "goodsViSum", "content"));
+                out.addProperty("ok", 1);
+                return out;
+            case "getVisitor": // what the agents' desk shows of a visitor: contact details and goods visits
+                return visitor(r.get("v_id"));
             default:
                 return fail("unknown action " + r.get("action"));
         }
@@ -232,6 +242,14 @@ final class ChatDesk {
         out.addProperty("yes", yes);
         out.addProperty("no", no);
         return out;
+    }
+
+    private JsonObject visitor(String vId) {
+        return visitors.computeIfAbsent(vId, k -> {
+            JsonObject v = pair("v_id", k);
+            v.add("tracks", new JsonArray());
+            return v;
+        });
     }
 
     private JsonObject record(StandInServer.Req r, String... keys) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.beans.ServiceUserBean;
+import com.torvero.yst.dao.goods.GoodsRuleDao;
+import com.torvero.yst.utils.XmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +17,8 @@ import java.util.Map;
 
 /**
  * The company's agents and chat settings (action=getServiceUsers). The last list is kept for
- * getData/getUserBean, and the settings go to the static flags that pick robot or agent.
+ * getData/getUserBean, the settings go to the static flags that pick robot or agent, and the
+ * goods tip rules are stored for GlobalGoodsRuleDao and GoodsRuleDao.
  */
 public class ServiceUsersDao extends Yst_BaseDao {
 	public enum ResultType {
@@ -72,6 +75,10 @@ public class ServiceUsersDao extends Yst_BaseDao {
 		m_o_r_first = json.optString("o_r_first");
 		m_is_login = json.optString("is_login");
 		m_queue_count = json.optInt("queue_count");
+		// the goods tip rules: for every item (GlobalGoodsRuleDao) and for single items
+		XmlUtils.saveToXml(context, "goods_rule_second", json.optString("goods_rule_second", "0"));
+		XmlUtils.saveToXml(context, "goods_rule_times", json.optString("goods_rule_times", "0"));
+		GoodsRuleDao.getInstance(context).setRules(json.optJSONArray("goods_rules"));
 		String type = json.optString("result_type");
 		mResultType = "chat".equals(type) ? ResultType.CHAT : "tips".equals(type) ? ResultType.TIPS : ResultType.RANDOM;
 		synchronized (users) {

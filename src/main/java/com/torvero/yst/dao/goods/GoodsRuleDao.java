@@ -1,5 +1,6 @@
 package com.torvero.yst.dao.goods;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.torvero.yst.dao.goods.beans.GoodsInfo;
 import com.torvero.yst.dao.goods.beans.GoodsRule;
 import com.torvero.yst.db.DbManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Tip rules for single goods items (table goodsRule: goodsId, diffSecond, sumTimes).
@@ -47,7 +51,21 @@ public class GoodsRuleDao {
 		}
 	}
 
-	/**
+	/** Replaces the rules by those of the service setup: [{goodsId, second, times}]. */
+	public void setRules(JSONArray rules) {
+		SQLiteDatabase db = db();
+		db.delete("goodsRule", null, null);
+		for (int i = 0; rules != null && i < rules.length(); i++) {
+			JSONObject o = rules.optJSONObject(i);
+			ContentValues v = new ContentValues();
+			v.put("goodsId", o.optString("goodsId"));
+			v.put("diffSecond", o.optInt("second"));
+			v.put("sumTimes", o.optInt("times"));
+			db.insertWithOnConflict("goodsRule", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+		}
+	}
+
+/**
 	 * The item's rule if it is met now: on entering (isEnter) by the visit count, on leaving by
 	 * the visit's length. Null otherwise.
 	 */
