@@ -15,6 +15,10 @@ import com.drametro.acyd.activity.A.A1_LoginActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.ACache;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
+import com.torvero.yst.dao.goods.GlobalGoodsRuleDao;
+import com.torvero.yst.dao.goods.GoodsInfoDao;
+import com.torvero.yst.dao.goods.GoodsRuleDao;
+import com.torvero.yst.db.DbManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,7 @@ public abstract class AppTestBase {
         // a new install: the app's singletons must not keep the last test's files
         reset(ShareUserInfoUtil.class, "instance");
         reset(ACache.class, "instance");
+        for (Class<?> c : new Class<?>[]{DbManager.class, GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) reset(c, "instance");
     }
 
     @After

@@ -12,9 +12,6 @@ import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.android.yst.ui.utils.GoodsUtils;
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.Chat_BindDao;
-import com.torvero.yst.dao.goods.GlobalGoodsRuleDao;
-import com.torvero.yst.dao.goods.GoodsInfoDao;
-import com.torvero.yst.dao.goods.GoodsRuleDao;
 import com.torvero.yst.db.DbManager;
 import com.torvero.yst.db.TableGoodsTrack;
 import com.torvero.yst.dao.beans.ChatMsgBean;
@@ -25,7 +22,6 @@ import com.torvero.yst.xmpp.XmppLogin;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,16 +47,8 @@ public class ChatHostCallsTest extends AppTestBase {
     private MainActivity main;
 
     @Before
-    public void newInstall() throws Exception {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the looper's clock starts at today
-        for (Class<?> c : new Class<?>[]{DbManager.class, GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field f = GoodsUtils.class.getDeclaredField("mGoodId");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void clockAtToday() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the looper's clock starts near 0
     }
 
     /** Opens 联系总部 (the robot first) and switches to the agent, over the stand-in's XMPP server. */
