@@ -16,6 +16,9 @@ import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.ACache;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
 import com.torvero.yst.api.BaseApi;
+import com.torvero.yst.dao.goods.GlobalGoodsRuleDao;
+import com.torvero.yst.dao.goods.GoodsInfoDao;
+import com.torvero.yst.dao.goods.GoodsRuleDao;
 import com.torvero.yst.db.DbManager;
 
 import java.lang.reflect.Field;
@@ -48,6 +51,7 @@ public abstract class AppTestBase {
         reset(ACache.class, "instance");
         reset(DbManager.class, "instance");
         reset(BaseApi.class, "instance");
+        for (Class<?> c : new Class<?>[]{GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) reset(c, "instance");
     }
 
     @After
