@@ -146,6 +146,11 @@ final class ChatDesk {
         }
     }
 
+    /** An agent session's record (putStatistics and its first-reply and end updates), or null. */
+    synchronized JsonObject session(String id) {
+        return chats.get(id);
+    }
+
     /** ret_type 1: the answer of the best match; 3: several equally good matches; 0: none (unknownWords). */
     private JsonObject ask(String q) {
         List<JsonObject> best = matches(q, true);

@@ -101,6 +101,11 @@ public final class StandInServer {
         return xmpp;
     }
 
+    /** The chat desk's record of an agent session, by the id putStatistics gave. */
+    public JsonObject chatSession(String id) {
+        return chat.session(id);
+    }
+
     public void stop() {
         http.stop(0);
         if (xmpp != null) xmpp.stop();

@@ -94,9 +94,13 @@ public final class XmppDesk {
         return received.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>());
     }
 
-    /** The agent sends body to the visitor (bare id), as a chat message; returns its id. */
+    /**
+     * The agent sends body to the visitor (bare id), as a chat message, at the address the visitor last wrote from
+     * (the server delivers no bare-address chat to a client); returns its id.
+     */
     public String send(String agent, String to, String body) {
-        Message m = new Message(to + "@" + DOMAIN, Message.Type.chat);
+        String jid = received(agent).stream().map(Message::getFrom).filter(f -> f.startsWith(to + "@")).reduce((x, y) -> y).orElse(to + "@" + DOMAIN);
+        Message m = new Message(jid, Message.Type.chat);
         m.setBody(body);
         desks.get(agent).sendPacket(m);
         return m.getPacketID();

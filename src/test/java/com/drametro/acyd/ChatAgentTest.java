@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.drametro.acyd.activity.MainActivity;
 import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.yst.api.Const;
+import com.torvero.yst.dao.ChatMsgListDao;
 import com.torvero.yst.dao.beans.ChatMsgBean;
 import com.torvero.yst.xmpp.XmppConnUtils;
 import com.torvero.yst.xmpp.XmppLogin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -20,6 +28,7 @@ import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 
 /** Chat with a human agent over XMPP: the agents' desk of the stand-in server answers on the other side. */
@@ -89,5 +98,112 @@ public class ChatAgentTest extends AppTestBase {
         assertEquals(row.msgId, m.getPacketID());
         assertEquals("callbackmsg", m.getProperty("callbackmsg"));
         waitFor("the receipt", () -> last(chat).isDoing == 0 && last(chat).sendOK == 1);
+    }
+
+    /** The agent says body to the visitor. */
+    void say(String body) {
+        got(AGENT, "newChat");
+        server.xmpp().send(AGENT, Const.sta_userNo, body);
+    }
+
+    /** The desk's record of this chat's session, by the id the newChat message carried. */
+    JsonObject session() {
+        String body = got(AGENT, "newChat").stream().filter(m -> m.getBody().contains("newChat")).findFirst().get().getBody();
+        return server.chatSession(JsonParser.parseString(body).getAsJsonObject().get("sID").getAsString());
+    }
+
+    @Test
+    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
+    public void agentMessagesShowAsTheirRowTypesAndAreKept() {
+        ActivityChat chat = humanChat();
+        say("您好，请问车架号是多少？");
+        say("{\"image\":{\"fileName\":\"http://api.chatdesk.example/static/car1.png\"}}");
+        say("{\"audio\":{\"fileName\":\"http://api.chatdesk.example/static/a.mp3\",\"times\": 3}}");
+        say("{\"video\":{\"fileName\":\"http://api.chatdesk.example/static/v.mp4\",\"imgFile\":\"\",\"times\": 5}}");
+        say("{lat:30.5,lng:114.3}");
+        waitFor("five rows", () -> last(chat).imgSoundType == 3);
+        List<ChatMsgBean> l = rows(chat);
+        int n = l.size();
+        assertEquals("您好，请问车架号是多少？", l.get(n - 5).message);
+        int[] types = {0, 1, 2, 4, 3};
+        for (int i = 0; i < 5; i++) assertEquals(types[i], l.get(n - 5 + i).imgSoundType);
+        assertEquals(3, l.get(n - 3).soundTime);
+        assertEquals(5, l.get(n - 2).soundTime);
+        assertEquals(5, new ChatMsgListDao(chat).getData(AGENT, "", 1).size());
+        waitFor("first reply counted", () -> session().has("firstMsgTime"));
+        NotificationManager nm = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** The chat has switched to the agent of this name (its marker row). */
+    static boolean marked(ActivityChat chat, String name) {
+        return rows(chat).stream().anyMatch(r -> r._id == -1 && name.equals(r.recUser));
+    }
+
+    @Test
+    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
+    public void anInviteMovesTheChatToTheNamedAgentAndASecondOneToo() {
+        ActivityChat chat = humanChat();
+        say("{\"type\":\"invite\",\"opsID\":\"op1002\"}");
+        waitFor("the chat with op1002", () -> marked(chat, "总部客服-吴刚"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        say("{\"type\":\"invite\",\"opsID\":\"op1001\"}");
+        waitFor("back with op1001", () -> marked(chat, "总部客服-周敏"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        got(AGENT, "\"type\":\"invite\",\"guestId\":\"" + Const.sta_userNo);
+    }
+
+    @Test
+    public void backAfterTalkingEndsAndRatesTheSession() {
+        ActivityChat chat = humanChat();
+        type(chat, id(chat, "yst_ed_msg"), "谢谢");
+        click(chat, id(chat, "yst_btn_send"));
+        waitFor("the receipt", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
+        click(chat, id(chat, "yst_btn_back"));
+        assertEquals(View.VISIBLE, chat.findViewById(id(chat, "yst_chat_container_endsession")).getVisibility());
+        click(chat, id(chat, "yst_endsession_end"));
+        assertEquals(View.VISIBLE, chat.findViewById(id(chat, "yst_chat_container_pfview")).getVisibility());
+        click(chat, id(chat, "yst_pf_4"));
+        assertEquals("感谢您的反馈", toast());
+        assertTrue(chat.isFinishing());
+        got(AGENT, "\"end_mode\":\"2\",\"evaluate\":\"4\"");
+        waitFor("the session closed", () -> "4".equals(session().has("evaluate") ? session().get("evaluate").getAsString() : ""));
+        assertEquals("2", session().get("end_mode").getAsString());
+    }
+
+    @Test
+    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
+    public void agentsEndSessionAsksForARatingAndIdlingEndsTheChat() throws Exception {
+        ActivityChat chat = humanChat();
+        say("{\"type\":\"endSession\"}");
+        waitFor("the rating prompt", () -> text(chat, id(chat, "yst_txt_text")).startsWith("客服已经结束本次会话"));
+        assertEquals("评价", text(chat, id(chat, "yst_txt_msg")));
+        type(chat, id(chat, "yst_ed_msg"), "还在吗");
+        click(chat, id(chat, "yst_btn_send"));
+        waitFor("the receipt", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
+        Field f = ActivityChat.class.getDeclaredField("lastMsgTime");
+        f.setAccessible(true);
+        f.set(chat, System.currentTimeMillis() - 181000);
+        Field h = ActivityChat.class.getDeclaredField("lastHandler");
+        h.setAccessible(true);
+        ((android.os.Handler) h.get(chat)).sendEmptyMessage(1);
+        got(AGENT, "\"end_mode\":\"3\"");
+        assertTrue(last(chat).message.startsWith("【系统】非常抱歉"));
+    }
+
+    @Test
+    public void networkLossShowsTheErrorBarAndATapLogsInAgain() {
+        ActivityChat chat = humanChat();
+        ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        XmppConnUtils.getInstance(null).closeConnection();
+        chat.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = chat.findViewById(id(chat, "yst_page_error"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        click(chat, id(chat, "yst_page_error"));
+        waitFor("logged in again", () -> XmppLogin.getInstance(chat).hasLogin() && bar.getVisibility() == View.GONE);
     }
 }

@@ -34,6 +34,6 @@ public class UserInfoDao extends Yst_BaseDao {
 		userPhoto = o.optString("userPhoto");
 		tell = o.optString("tell");
 		helloText = o.optString("helloText");
-		opID = o.optString("opID", openfireId);
+		opID = o.optString("openfireId", openfireId);
 	}
 }

@@ -856,6 +856,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		YoukeApi.getInstance(this).removeMessageListener(mMessageListener);
 		
 		YoukeApi.getInstance(this).sendHideMsg("onoffline_server", "{\"type\":\"unbind\",\"data\":{\"sendToUser\":\"\",\"kind\":\"android\"}}");
+		if(lastTimer!=null) lastTimer.cancel();
 		
 		// Exceptions here are ignored, including the case where an agent transfer already set the
 		// timer fields to null.
@@ -1689,6 +1690,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
                     if(swap.size()>1){
                     	s= random.nextInt(swap.size());
                     }
+                    for(int i=0;i<swap.size();i++) if(swap.get(i).openfireId.equals(mToChatUserNo)) s=i;
                     
 					mToChatUserNo = (swap.get(s)).openfireId;
 					mToChatUserName = (swap.get(s)).name;
@@ -3131,7 +3133,6 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 					setStatus(BarStatus.SEND_STATUS);
 					// The agent ended the session. The footer shows a rating prompt, and the close
 					// reason becomes 1.
-					mListView.getRefreshableView().addFooterView(yst_view_queue);
 					yst_view_queue.setVisibility(View.VISIBLE);
 					yst_txt_text.setText("客服已经结束本次会话，请您对本次会话");
 					yst_txt_msg.setVisibility(View.VISIBLE);
@@ -3148,8 +3149,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 						// A transfer to an agent stops queue polling. The timer fields are set to
 						// null, so a later queue tap lands in the caught exception in onClick
 						// rather than restarting polling.
-						task.cancel();
-						timer.cancel();
+						if(timer!=null){task.cancel(); timer.cancel();}
 						task = null;
 						timer = null;
 						
@@ -3176,10 +3176,8 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 									bean.tell = mUserInfoDao.tell;
 									bean.online = "1";
 									chatUserList.add(bean);
-									// mToChatUserNo ends up as the loaded profile's opID.
-									// showChatByService then picks from chatUserList, which now
-									// contains this agent marked online, and may replace the
-									// target.
+									// mToChatUserNo ends up as the loaded profile's opID;
+									// showChatByService keeps this target.
 									mToChatUserNo = mUserInfoDao.opID;
 									sendMsgTxt(System.currentTimeMillis()+"", "{\"type\":\"invite\",\"guestId\":\""+Const.sta_userNo+"\"}", false);
 									// Resetting these shared flags to "-1" makes the next
