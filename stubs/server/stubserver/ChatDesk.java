@@ -160,6 +160,11 @@ final class ChatDesk {
         }
     }
 
+    /** An agent session's record (putStatistics and its first-reply and end updates), or null. */
+    synchronized JsonObject session(String id) {
+        return chats.get(id);
+    }
+
     /**
      * The best match's answer: its own type (2 blocks, 4 link, 5 image article) with its data, or 1 with the text a;
      * 3: several equally good matches; 0: none (unknownWords).
