@@ -22,7 +22,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the chat SDK's backend hosts (api.chatdesk.example/mobileapi.php, robot.chatdesk.example and
  * test.chatdesk.example), served by StandInServer: robot answers looked up in the knowledge base of chat.json, the
- * service setup and agent list, robot and agent session statistics, FAQ, work orders, visitor records. In memory.
+ * service setup and agent list, robot and agent session statistics, FAQ, work orders, visitor records, chat file
+ * uploads, and a sign-in service that checks a small account list (logins). In memory.
  * The head office answers a work order with POST /admin/work/reply (id, reply) on any of these hosts.
  */
 final class ChatDesk {
@@ -46,6 +47,10 @@ final class ChatDesk {
         if (host.startsWith("robot.")) return "search".equals(r.get("m")) ? search(r.get("q")) : ask(r.get("q"));
         if (path.equals("/admin/work/reply")) return reply(r);
         if (host.startsWith("test.")) return path.endsWith("/add_works") ? addWork(r) : workCounts(r);
+        if (path.equals("/upload.php")) {
+            if (!r.files.containsKey("file")) return fail("没有文件");
+            return pair("fileName", "http://" + host + r.files.get("file"));
+        }
         JsonObject out = new JsonObject();
         switch (r.get("action")) {
             case "getRobotBasicInfo": {
@@ -129,6 +134,27 @@ final class ChatDesk {
                 out.addProperty("ok", 1);
                 out.addProperty("num", agentLoad.getOrDefault(r.get("opID"), 0));
                 return out;
+            case "kcxpLogin": {
+                for (JsonElement e : data.getAsJsonArray("logins")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!s(a, "fundid").equals(r.get("user")) || !s(a, "pwd").equals(r.get("pwd"))) continue;
+                    out = a.deepCopy();
+                    out.remove("pwd");
+                    out.addProperty("guestid", r.get("v_id"));
+                    out.addProperty("ok", 1);
+                    return out;
+                }
+                return fail("账号或密码错误");
+            }
+            case "zpfLogin": {
+                for (JsonElement e : data.getAsJsonArray("logins")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!s(a, "fundid").equals(r.get("fundid")) || !s(a, "custid").equals(r.get("custid"))) continue;
+                    out.addProperty("ok", 1);
+                    return out;
+                }
+                return fail("账号未校验");
+            }
             case "getFaqList":
                 out.add("list", data.get("faq"));
                 return out;

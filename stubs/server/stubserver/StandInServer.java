@@ -181,7 +181,7 @@ public final class StandInServer {
             if (host == null) host = String.valueOf(ex.getRequestURI().getHost());
             host = host.replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
-            if (ChatDesk.HOSTS.contains(host) && !path.startsWith("/static/")) {
+            if (ChatDesk.HOSTS.contains(host) && !path.startsWith("/static/") && !path.startsWith("/upload/")) {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(chat.handle(host, path, read(ex))).getBytes(UTF_8));
             } else if (!APP_HOSTS.contains(host) && !ChatDesk.HOSTS.contains(host)) {
                 send(ex, 404, "text/plain", ("unknown host " + host).getBytes(UTF_8));
