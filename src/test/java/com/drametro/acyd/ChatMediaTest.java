@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -27,6 +29,9 @@ import com.torvero.android.yst.ui.chat.chatcs.CallPhoneDialog;
 import com.torvero.android.yst.ui.help_work.ActivityAddWork;
 import com.torvero.android.yst.ui.users.ActivityUserInfo;
 import com.torvero.yst.api.BaseApi;
+import com.torvero.yst.api.Const;
+import com.torvero.yst.xmpp.XmppConnUtils;
+import com.torvero.yst.xmpp.XmppLogin;
 import com.torvero.yst.dao.beans.ChatMsgBean;
 import com.torvero.yst.utils.ResUtils;
 
@@ -37,9 +42,12 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** 消息 → 联系总部 with the chat desk set to agents: files, emoji, FAQ, location, agent info, call, work orders, login. */
 public class ChatMediaTest extends AppTestBase {
+    static final String AGENT = "op1001";
     private MainActivity main;
 
     /** A field of the server's chat desk. */
@@ -79,6 +87,22 @@ public class ChatMediaTest extends AppTestBase {
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         return next(main, ActivityChat.class);
+    }
+
+    /** Points the SDK at the stand-in XMPP server, where agent op1001 sits at its desk. */
+    private void agentOnline() {
+        Const.xmppPort = server.xmpp().port();
+        XmppConnUtils.getInstance(null).closeConnection();
+    }
+
+    /** Waits until the agent got a message containing part; its body. */
+    private String got(String part) {
+        waitFor("the agent gets " + part, () -> server.xmpp().received(AGENT).stream().anyMatch(m -> m.getBody().contains(part)));
+        return server.xmpp().received(AGENT).stream().filter(m -> m.getBody().contains(part)).findFirst().get().getBody();
+    }
+
+    private static void logged(ActivityChat chat) {
+        waitFor("XMPP login", () -> XmppLogin.getInstance(chat).hasLogin());
     }
 
     static int id(Activity a, String name) {
@@ -147,7 +171,9 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void emojiKeysAppendFacesAndDeleteRemovesAWholeFace() throws Exception {
+        agentOnline();
         ActivityChat chat = openChat(false);
+        logged(chat);
         click(chat, "yk_btn_imgbq");
         View panel = chat.findViewById(id(chat, "yst_layout_foot_emoj"));
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -161,6 +187,11 @@ public class ChatMediaTest extends AppTestBase {
         click(chat, "yst_btn_send");
         waitFor("the sent face", () -> "[哈哈]".equals(last(chat).message));
         assertEquals(1, images(((TextView) lastView(chat).findViewById(id(chat, "yst_item_text"))).getText()));
+        got("[哈哈]");
+        waitFor("the sent state", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
+        server.xmpp().send(AGENT, Const.sta_userNo, "好的[微笑][OK]");
+        waitFor("the agent's faces", () -> last(chat).direction == 2);
+        assertEquals(2, images(((TextView) lastView(chat).findViewById(id(chat, "yst_item_text"))).getText()));
     }
 
     @Test
@@ -267,10 +298,14 @@ public class ChatMediaTest extends AppTestBase {
         }
     }
 
-    private long uploaded() throws Exception {
+    private java.nio.file.Path store() throws Exception {
         Field f = server.getClass().getDeclaredField("store");
         f.setAccessible(true);
-        try (java.util.stream.Stream<java.nio.file.Path> s = Files.list((java.nio.file.Path) f.get(server))) {
+        return (java.nio.file.Path) f.get(server);
+    }
+
+    private long uploaded() throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> s = Files.list(store())) {
             return s.count();
         }
     }
@@ -286,7 +321,9 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void imagesPhotosAndVideosUploadAndAFailedUploadCanBeResent() throws Exception {
+        agentOnline();
         ActivityChat chat = openChat(false);
+        logged(chat);
         click(chat, "yst_chatnew_btn_more");
         click(chat, "yst_layout_img");
         result(chat, Intent.ACTION_GET_CONTENT, 20000, ".png");
@@ -297,6 +334,9 @@ public class ChatMediaTest extends AppTestBase {
         click(chat, "yst_layout_sound");
         result(chat, MediaStore.ACTION_VIDEO_CAPTURE, 40000, ".mp4");
         waitForUpload(chat, "video", 3);
+        assertTrue(got("{\"image\"").contains("http://api.chatdesk.example/upload/"));
+        assertTrue(got("{\"video\"").contains("http://api.chatdesk.example/upload/"));
+        waitFor("the sent rows", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
 
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
@@ -309,5 +349,37 @@ public class ChatMediaTest extends AppTestBase {
         lastView(chat).findViewById(id(chat, "yst_btn_send")).performClick();
         waitFor("the resent upload", () -> row.sendOK == 1 && row.isDoing == 0);
         assertEquals(4, uploaded());
+    }
+
+    @Test
+    public void voiceIsRecordedAsMp3UploadedAndSentAndAReceivedVoicePlays() throws Exception {
+        agentOnline();
+        ActivityChat chat = openChat(false);
+        logged(chat);
+        click(chat, "yk_btn_sound");
+        View key = chat.findViewById(id(chat, "yst_btn_audio_record"));
+        assertEquals(View.VISIBLE, chat.findViewById(id(chat, "yst_layout_audio")).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2200);
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("the voice row", () -> last(chat) != null && last(chat).message.startsWith("{\"audio\""));
+        ChatMsgBean row = last(chat);
+        waitFor("the upload", () -> row.isDoing == 0);
+        String body = got("{\"audio\"");
+        assertTrue(body, body.matches("\\{\"audio\":\\{\"fileName\":\"http://api.chatdesk.example/upload/\\w+\\.mp3\",\"times\": ?2}}"));
+        byte[] mp3 = Files.readAllBytes(store().resolve(body.replaceAll(".*/upload/|\",.*", "")));
+        assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
+
+        String url = "http://api.chatdesk.example/static/car1.png";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        server.xmpp().send(AGENT, Const.sta_userNo, "{\"audio\":{\"fileName\":\"" + url + "\",\"times\":3}}");
+        waitFor("the agent's voice", () -> last(chat).direction == 2);
+        View v = lastView(chat);
+        assertEquals("▶ 3\"", ((TextView) v.findViewById(id(chat, "yst_item_text"))).getText().toString());
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        v.findViewById(id(chat, "yst_item_bubble")).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     }
 }
