@@ -211,7 +211,9 @@ public class ChatMediaTest extends AppTestBase {
 
     @Test
     public void locationNeedsTheHostsListenerAndSendsAMapRow() throws Exception {
+        agentOnline();
         ActivityChat chat = openChat(false);
+        logged(chat);
         click(chat, "yst_chatnew_btn_more");
         click(chat, "yst_layout_pos");
         assertEquals("获取位置失败,请定义好api定位方法[setListenerLocal]。", toast());
@@ -228,6 +230,7 @@ public class ChatMediaTest extends AppTestBase {
         click(chat, "yst_layout_pos");
         waitFor("the map row", () -> "{lat:30.27,lng:120.15}".equals(last(chat).message));
         assertEquals("[位置] 30.27,120.15", rowText(chat));
+        got("{lat:30.27,lng:120.15}");
     }
 
     @Test
