@@ -43,7 +43,6 @@ public class FaceImageUtils {
 			if (!LABEL_SET.contains(m.group(1))) continue;
 			int index = Arrays.asList(LABELS).indexOf(m.group(1)) + 1;
 			int id = ResUtils.getDrawableId(context, "yst_emoji_" + index);
-			if (id == 0) id = ResUtils.getDrawableId(context, "yst_emoji");
 			Drawable d = context.getResources().getDrawable(id);
 			d.setBounds(0, 0, size, size);
 			ss.setSpan(new ImageSpan(d), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
