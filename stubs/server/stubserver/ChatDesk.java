@@ -31,6 +31,7 @@ final class ChatDesk {
     private final JsonObject data;
     private final Map<String, JsonObject> robotSessions = new HashMap<>(), chats = new HashMap<>();
     private final Map<String, Integer> agentLoad = new HashMap<>();
+    private final Map<String, JsonObject> visitors = new HashMap<>();
     private final List<JsonObject> works = new ArrayList<>(), records = new ArrayList<>(), evaluations = new ArrayList<>();
     private int seq;
 
@@ -40,6 +41,10 @@ final class ChatDesk {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    synchronized JsonObject robotSession(String id) {
+        return robotSessions.get(id);
     }
 
     /** The reply body for a request to one of the chat hosts. */
@@ -158,27 +163,40 @@ final class ChatDesk {
             case "getFaqList":
                 out.add("list", data.get("faq"));
                 return out;
-            case "recordCustom":
-            case "putGoodsTrack":
-            case "putNewCon": {
+            case "recordCustom": {
                 JsonObject rec = new JsonObject();
                 r.p.forEach(rec::addProperty);
                 records.add(rec);
                 out.addProperty("ok", 1);
                 return out;
             }
+            case "putNewCon":
+                visitor(r.get("v_id")).add("contact", record(r, "userName", "image", "callNumber", "email", "qq", "text"));
+                out.addProperty("ok", 1);
+                return out;
+            case "putGoodsTrack":
+                visitor(r.get("v_id")).getAsJsonArray("tracks")
+                        .add(record(r, "goodsId", "title", "price", "inTime", "goodsViTime", "goodsViSumTime", "goodsViSum", "content"));
+                out.addProperty("ok", 1);
+                return out;
+            case "getVisitor": // what the agents' desk shows of a visitor: contact details and goods visits
+                return visitor(r.get("v_id"));
             default:
                 return fail("unknown action " + r.get("action"));
         }
     }
 
-    /** ret_type 1: the answer of the best match; 3: several equally good matches; 0: none (unknownWords). */
+    /**
+     * The best match's answer: its own type (2 blocks, 4 link, 5 image article) with its data, or 1 with the text a;
+     * 3: several equally good matches; 0: none (unknownWords).
+     */
     private JsonObject ask(String q) {
-        List<JsonObject> best = matches(q, true);
+        List<JsonObject> best = matches(q);
         JsonObject out = new JsonObject();
         if (best.size() == 1) {
-            out.addProperty("ret_type", "1");
-            out.addProperty("data", s(best.get(0), "a"));
+            JsonObject k = best.get(0);
+            out.addProperty("ret_type", k.has("type") ? s(k, "type") : "1");
+            out.add("data", k.has("data") ? k.get("data") : k.get("a"));
         } else if (best.size() > 1) {
             JsonObject d = new JsonObject();
             d.addProperty("title", "您是不是想问：");
@@ -194,10 +212,15 @@ final class ChatDesk {
         return out;
     }
 
-    /** Every entry sharing a keyword with q, as single links (type 3). */
+    /** Every entry whose title shares a word (two characters) with q, as single links (type 3). */
     private JsonObject search(String q) {
         JsonArray list = new JsonArray();
-        for (JsonObject k : matches(q, false)) {
+        String text = q.replaceAll("[\\s\\p{P}]", "");
+        for (JsonElement el : data.getAsJsonArray("knowledge")) {
+            JsonObject k = el.getAsJsonObject();
+            boolean shared = false;
+            for (int i = 0; i + 2 <= text.length() && !shared; i++) shared = s(k, "q").contains(text.substring(i, i + 2));
+            if (!shared) continue;
             JsonObject e = pair("type", "3");
             e.addProperty("inforeturn", s(k, "a"));
             e.addProperty("infoorignal", s(k, "q"));
@@ -208,7 +231,8 @@ final class ChatDesk {
         return out;
     }
 
-    private List<JsonObject> matches(String q, boolean bestOnly) {
+    /** The entries with the most keywords in q (the title itself counts most). */
+    private List<JsonObject> matches(String q) {
         String text = q.replaceAll("[\\s\\p{P}]", "");
         List<JsonObject> found = new ArrayList<>();
         int top = 1;
@@ -216,8 +240,8 @@ final class ChatDesk {
             JsonObject k = e.getAsJsonObject();
             int score = text.isEmpty() ? 0 : s(k, "q").replaceAll("\\p{P}", "").equals(text) ? 100 : 0;
             for (JsonElement w : k.getAsJsonArray("keywords")) if (text.contains(w.getAsString())) score++;
-            if (score == 0 || (bestOnly && score < top)) continue;
-            if (bestOnly && score > top) found.clear();
+            if (score < top) continue;
+            if (score > top) found.clear();
             top = Math.max(top, score);
             found.add(k);
         }
@@ -258,6 +282,14 @@ final class ChatDesk {
         out.addProperty("yes", yes);
         out.addProperty("no", no);
         return out;
+    }
+
+    private JsonObject visitor(String vId) {
+        return visitors.computeIfAbsent(vId, k -> {
+            JsonObject v = pair("v_id", k);
+            v.add("tracks", new JsonArray());
+            return v;
+        });
     }
 
     private JsonObject record(StandInServer.Req r, String... keys) {

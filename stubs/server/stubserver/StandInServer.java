@@ -48,7 +48,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * beside this class. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in proxy
  * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. The head office's review is another
  * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason), /admin/site/approve
- * (site_principal_tel) and /admin/notice (notice_title, notice_text, network_id: a station or 0 for all).
+ * (site_principal_tel), /admin/notice (notice_title, notice_text, network_id: a station or 0 for all) and
+ * /admin/version (vnum, to publish a new app version).
  */
 public final class StandInServer {
     static final int OK = 200001, FAIL = 400001, TOKEN_ERROR = 1011, PAGE = 10, MAX_CHILDREN = 5;
@@ -104,6 +105,11 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         if (xmpp != null) xmpp.stop();
+    }
+
+    /** The chat desk's robot session (saved messages, rating), for tests; null if unknown. */
+    public JsonObject robotSession(String id) {
+        return chat.robotSession(id);
     }
 
     private StandInServer(int port) throws IOException {
@@ -378,6 +384,9 @@ public final class StandInServer {
                 o.addProperty("nopass_reason", r.get("nopass_reason"));
                 return new Res("订单状态已更新", pub(o));
             }
+            case "/admin/version":
+                seed.getAsJsonObject("version").addProperty("vnum", Integer.parseInt(r.need("vnum", "版本号")));
+                return new Res("新版本已发布", seed.get("version"));
             case "/admin/site/approve": {
                 JsonObject a = byTel(r.need("site_principal_tel", "手机号"));
                 if (a == null) throw new Fail("该手机号未注册");
@@ -685,6 +694,8 @@ public final class StandInServer {
         step2(draft, r);
         if (draft.getAsJsonArray("order_img").size() == 0) throw new Fail("请上传图片");
         drafts.remove(draft);
+        draft.addProperty("order_num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + id());
+        for (JsonElement p : draft.getAsJsonArray("part")) p.getAsJsonObject().addProperty("order_num", str(draft, "order_num"));
         draft.addProperty("order_status", 2);
         draft.addProperty("order_at", now());
         orders.add(0, draft);

@@ -15,6 +15,11 @@ import com.drametro.acyd.activity.A.A1_LoginActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.ACache;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
+import com.torvero.yst.api.BaseApi;
+import com.torvero.yst.dao.goods.GlobalGoodsRuleDao;
+import com.torvero.yst.dao.goods.GoodsInfoDao;
+import com.torvero.yst.dao.goods.GoodsRuleDao;
+import com.torvero.yst.db.DbManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,10 +49,16 @@ public abstract class AppTestBase {
         // a new install: the app's singletons must not keep the last test's files
         reset(ShareUserInfoUtil.class, "instance");
         reset(ACache.class, "instance");
+        reset(DbManager.class, "instance");
+        reset(BaseApi.class, "instance");
+        for (Class<?> c : new Class<?>[]{GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) reset(c, "instance");
     }
 
     @After
     public void stopServer() {
+        // the app's requests still on their way answer now, not in the next test's screens
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor("the last requests", () -> requests.runningCallsCount() == 0);
         server.stop();
     }
 
@@ -123,5 +134,30 @@ public abstract class AppTestBase {
         type(login, R.id.et_login_pwd, password);
         click(login, R.id.btn_login);
         return next(login, MainActivity.class);
+    }
+
+    /** Each test has its own storage dirs: the FileProvider must not keep the paths of an earlier test. */
+    @Before
+    public void forgetFileProviderPaths() throws Exception {
+        Field f = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** Posts a form to the stand-in app server (as the head office's program would) and returns its answer. */
+    public String post(String path, String... keyValues) throws java.io.IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://www.app.example" + path)
+                .openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", server.port())));
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }
