@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,15 @@ public abstract class AppTestBase {
         // the app's requests still on their way answer now, not in the next test's screens
         okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
         waitFor("the last requests", () -> requests.runningCallsCount() == 0);
+        // screens left open would go on with their timers in the next test
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        screens.clear();
         server.stop();
     }
 
@@ -97,11 +107,18 @@ public abstract class AppTestBase {
             intent[0] = i;
             return i != null;
         });
-        return Robolectric.buildActivity(cls, intent[0]).setup().get();
+        return started(Robolectric.buildActivity(cls, intent[0]).setup());
+    }
+
+    private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    private static <T extends Activity> T started(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
     }
 
     public static A1_LoginActivity launch() {
-        return Robolectric.buildActivity(A1_LoginActivity.class).setup().get();
+        return started(Robolectric.buildActivity(A1_LoginActivity.class).setup());
     }
 
     public static void type(Activity a, int id, String text) {

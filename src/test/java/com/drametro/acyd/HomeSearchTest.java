@@ -64,7 +64,7 @@ public class HomeSearchTest extends AppTestBase {
     public void homeShowsEmptyForAStationWithoutOrders() {
         MainActivity main = login("13900000001", "654321");
         waitFor("the empty note", () -> main.findViewById(R.id.ll_home_empty).getVisibility() == View.VISIBLE);
-        assertEquals("0", text(main, R.id.tv_weixiu_number));
+        waitFor("the counters", () -> "0".equals(text(main, R.id.tv_weixiu_number)));
         assertEquals(View.GONE, main.findViewById(R.id.recycleview_home).getVisibility());
     }
 
