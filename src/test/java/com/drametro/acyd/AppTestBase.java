@@ -52,7 +52,7 @@ public abstract class AppTestBase {
         reset(ACache.class, "instance");
         reset(DbManager.class, "instance");
         reset(BaseApi.class, "instance");
-        for (Class<?> c : new Class<?>[]{GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) reset(c, "instance");
+        for (Class<?> c : new Class<?>[]{GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class, com.torvero.yst.dao.Faq_work_YNCntDao.class}) reset(c, "instance");
     }
 
     @After

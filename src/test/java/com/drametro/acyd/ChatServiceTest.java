@@ -64,6 +64,7 @@ public class ChatServiceTest extends ChatTestBase {
         assertTrue(text(chat, id(chat, "yst_txt_text")).startsWith("排队中，您在队伍中的第"));
         click(chat, "yst_txt_msg");
         ActivityAddWork work = next(chat, ActivityAddWork.class);
+        waitFor("the unread replies", () -> "未读回复：0".equals(text(work, id(work, "yst_work_unread"))));
         click(work, "yst_work_submit");
         assertEquals("请填写标题和内容", toast());
         type(work, id(work, "yst_work_title"), "订单审核");
@@ -79,12 +80,14 @@ public class ChatServiceTest extends ChatTestBase {
         JsonObject sent = (JsonObject) ((List<?>) desk("works")).get(0);
         assertEquals(PHONE, sent.get("phone").getAsString());
         assertEquals("订单提交两天了还没审核", sent.get("content").getAsString());
+        sent.addProperty("reply_time", System.currentTimeMillis() / 1000); // the head office answers it
 
         service("o_c_type", "");
         for (Object a : desk().getAsJsonArray("agents")) ((JsonObject) a).addProperty("online", "0");
         service("o_r_mode", "0");
         click(main, R.id.ll_message_zongbu);
-        next(main, ActivityAddWork.class);
+        ActivityAddWork again = next(main, ActivityAddWork.class);
+        waitFor("the unread reply", () -> "未读回复：1".equals(text(again, id(again, "yst_work_unread"))));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.torvero.yst.dao.Faq_work_YNCntDao;
 import com.torvero.yst.dao.Faq_work_addDao;
 import com.torvero.yst.dao.Yst_BaseDao;
 import com.torvero.yst.utils.ResUtils;
@@ -12,7 +14,8 @@ import com.torvero.yst.utils.ToastUtils;
 import com.torvero.yst.utils.XmlUtils;
 
 /**
- * Leave a message (a work order) when no agent can chat: title, content and how to answer.
+ * Leave a message (a work order) when no agent can chat: title, content and how to answer, with the
+ * count of unread replies to the earlier ones.
  */
 public class ActivityAddWork extends Activity implements View.OnClickListener {
 	private EditText title, content, phone, email;
@@ -29,6 +32,14 @@ public class ActivityAddWork extends Activity implements View.OnClickListener {
 		email.setText(XmlUtils.getFromXml(this, "user_email", ""));
 		findViewById(ResUtils.getId(this, "yst_btn_back")).setOnClickListener(this);
 		findViewById(ResUtils.getId(this, "yst_work_submit")).setOnClickListener(this);
+		final TextView unread = (TextView) findViewById(ResUtils.getId(this, "yst_work_unread"));
+		final Faq_work_YNCntDao counts = Faq_work_YNCntDao.getInstance(this);
+		counts.postData(new Yst_BaseDao.IDaoCallback() {
+			@Override
+			public void exec(boolean result, Object data) {
+				unread.setText(getString(ResUtils.getStringId(ActivityAddWork.this, "yst_work_unread"), counts.getNoCnt()));
+			}
+		});
 	}
 
 	private String text(EditText e) {
