@@ -114,10 +114,10 @@ public class ChatHostCallsTest extends AppTestBase {
         stay("g2", 6);
         assertEquals(2, shots());
         assertEquals(3, waiting());
-        openChat(); // within the hour: nothing is sent
+        openChat(); // within the minute: nothing is sent
         idle(Duration.ofSeconds(3));
         assertEquals(3, waiting());
-        idle(Duration.ofMinutes(61));
+        idle(Duration.ofSeconds(61));
         openChat();
         idle(Duration.ofSeconds(3));
         assertEquals(0, waiting());
