@@ -12,6 +12,8 @@ import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.modules.extension.xep0077_inbandreg.InBandRegistrationModule;
@@ -32,6 +34,7 @@ import org.jivesoftware.smack.packet.Message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
@@ -39,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -55,6 +60,7 @@ public final class XmppDesk {
     private final PlainEndpoint endpoint = new PlainEndpoint();
     private final Map<String, XMPPConnection> desks = new ConcurrentHashMap<>();
     private final Map<String, List<Message>> received = new ConcurrentHashMap<>();
+    private final ExecutorService delivery = Executors.newSingleThreadExecutor();
 
     XmppDesk() {
         SmackConfiguration.setPacketReplyTimeout(30000); // a loaded machine answers slowly
@@ -69,6 +75,12 @@ public final class XmppDesk {
             server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "none");
             server.addEndpoint(endpoint);
             server.start();
+            // Vysper hands each stanza for a local client to a pool of 10 threads, so an agent's messages overtook one
+            // another on their way to the visitor; one delivery thread keeps them in the order sent
+            Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay"), executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+            internal.setAccessible(true);
+            executor.setAccessible(true);
+            executor.set(internal.get(server.getServerRuntimeContext().getStanzaRelay()), delivery);
             server.addModule(new InBandRegistrationModule());
             AccountManagement accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
             JsonObject chat = JsonParser.parseReader(new InputStreamReader(XmppDesk.class.getResourceAsStream("chat.json"), UTF_8)).getAsJsonObject();
@@ -92,6 +104,7 @@ public final class XmppDesk {
     void stop() {
         desks.values().forEach(XMPPConnection::disconnect);
         server.stop();
+        delivery.shutdownNow();
     }
 
     /** The messages the account (agent openfireId or onoffline_server) has received, oldest first. */

@@ -20,6 +20,8 @@ import com.torvero.yst.dao.goods.GlobalGoodsRuleDao;
 import com.torvero.yst.dao.goods.GoodsInfoDao;
 import com.torvero.yst.dao.goods.GoodsRuleDao;
 import com.torvero.yst.db.DbManager;
+import com.torvero.yst.xmpp.XmppLogin;
+import com.torvero.yst.xmpp.XmppSendMsg;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -52,6 +54,7 @@ public abstract class AppTestBase {
         reset(DbManager.class, "instance");
         reset(BaseApi.class, "instance");
         for (Class<?> c : new Class<?>[]{GoodsInfoDao.class, GoodsRuleDao.class, GlobalGoodsRuleDao.class}) reset(c, "instance");
+        for (Class<?> c : new Class<?>[]{XmppLogin.class, XmppSendMsg.class}) reset(c, "instance");
     }
 
     @After

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drametro.acyd.activity.MainActivity;
 import com.torvero.android.yst.ui.chat.ActivityChat;
@@ -28,7 +29,6 @@ import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /** Chat with a human agent over XMPP: the agents' desk of the stand-in server answers on the other side. */
@@ -51,6 +51,17 @@ public class ChatAgentTest extends AppTestBase {
             Field f = ActivityChat.class.getDeclaredField("mList");
             f.setAccessible(true);
             return (List<ChatMsgBean>) f.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A text of the list's footer (the agent's marker row has views of the same ids). */
+    static String footer(ActivityChat chat, String name) {
+        try {
+            Field f = ActivityChat.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return ((TextView) f.get(chat)).getText().toString();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -113,7 +124,6 @@ public class ChatAgentTest extends AppTestBase {
     }
 
     @Test
-    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
     public void agentMessagesShowAsTheirRowTypesAndAreKept() {
         ActivityChat chat = humanChat();
         say("您好，请问车架号是多少？");
@@ -135,21 +145,19 @@ public class ChatAgentTest extends AppTestBase {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** The chat has switched to the agent of this name (its marker row). */
-    static boolean marked(ActivityChat chat, String name) {
-        return rows(chat).stream().anyMatch(r -> r._id == -1 && name.equals(r.recUser));
+    /** The chat has switched to the agent of this name (its marker row) so many times. */
+    static boolean marked(ActivityChat chat, String name, int times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the switch comes 2 s after the agent's profile
+        return rows(chat).stream().filter(r -> r._id == -1 && name.equals(r.recUser)).count() == times;
     }
 
     @Test
-    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
     public void anInviteMovesTheChatToTheNamedAgentAndASecondOneToo() {
         ActivityChat chat = humanChat();
         say("{\"type\":\"invite\",\"opsID\":\"op1002\"}");
-        waitFor("the chat with op1002", () -> marked(chat, "总部客服-吴刚"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the chat with op1002", () -> marked(chat, "总部客服-吴刚", 1));
         say("{\"type\":\"invite\",\"opsID\":\"op1001\"}");
-        waitFor("back with op1001", () -> marked(chat, "总部客服-周敏"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("back with op1001", () -> marked(chat, "总部客服-周敏", 2));
         got(AGENT, "\"type\":\"invite\",\"guestId\":\"" + Const.sta_userNo);
     }
 
@@ -172,12 +180,11 @@ public class ChatAgentTest extends AppTestBase {
     }
 
     @Test
-    @Ignore("open: a message the desk sends to the visitor does not reach the chat (the visitor's stream ends in EOF)")
     public void agentsEndSessionAsksForARatingAndIdlingEndsTheChat() throws Exception {
         ActivityChat chat = humanChat();
         say("{\"type\":\"endSession\"}");
-        waitFor("the rating prompt", () -> text(chat, id(chat, "yst_txt_text")).startsWith("客服已经结束本次会话"));
-        assertEquals("评价", text(chat, id(chat, "yst_txt_msg")));
+        waitFor("the rating prompt", () -> footer(chat, "yst_txt_text").startsWith("客服已经结束本次会话"));
+        assertEquals("评价", footer(chat, "yst_txt_msg"));
         type(chat, id(chat, "yst_ed_msg"), "还在吗");
         click(chat, id(chat, "yst_btn_send"));
         waitFor("the receipt", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
