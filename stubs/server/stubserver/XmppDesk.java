@@ -14,12 +14,17 @@ import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.modules.extension.xep0077_inbandreg.InBandRegistrationModule;
+import org.apache.vysper.xmpp.protocol.ProtocolWorker;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -29,6 +34,7 @@ import org.jivesoftware.smack.packet.Message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
@@ -36,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -52,6 +60,7 @@ public final class XmppDesk {
     private final PlainEndpoint endpoint = new PlainEndpoint();
     private final Map<String, XMPPConnection> desks = new ConcurrentHashMap<>();
     private final Map<String, List<Message>> received = new ConcurrentHashMap<>();
+    private final ExecutorService delivery = Executors.newSingleThreadExecutor();
 
     XmppDesk() {
         SmackConfiguration.setPacketReplyTimeout(30000); // a loaded machine answers slowly
@@ -66,6 +75,12 @@ public final class XmppDesk {
             server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "none");
             server.addEndpoint(endpoint);
             server.start();
+            // Vysper hands each stanza for a local client to a pool of 10 threads, so an agent's messages overtook one
+            // another on their way to the visitor; one delivery thread keeps them in the order sent
+            Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay"), executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+            internal.setAccessible(true);
+            executor.setAccessible(true);
+            executor.set(internal.get(server.getServerRuntimeContext().getStanzaRelay()), delivery);
             server.addModule(new InBandRegistrationModule());
             AccountManagement accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
             JsonObject chat = JsonParser.parseReader(new InputStreamReader(XmppDesk.class.getResourceAsStream("chat.json"), UTF_8)).getAsJsonObject();
@@ -89,6 +104,7 @@ public final class XmppDesk {
     void stop() {
         desks.values().forEach(XMPPConnection::disconnect);
         server.stop();
+        delivery.shutdownNow();
     }
 
     /** The messages the account (agent openfireId or onoffline_server) has received, oldest first. */
@@ -166,7 +182,18 @@ public final class XmppDesk {
                 }
             });
             acceptor.setFilterChainBuilder(chain);
-            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+            // Vysper's own processor runs each stanza on a shared pool, so a session's stanzas may overtake one
+            // another (a bind answer written before the restarted stream's header is marked written gets a second
+            // <?xml?> header); here each session's stanzas are handled in order on its own I/O thread
+            final ProtocolWorker worker = new ProtocolWorker();
+            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+                @Override
+                public void messageReceived(IoSession session, Object message) throws Exception {
+                    if (!(message instanceof Stanza)) super.messageReceived(session, message);
+                    else worker.processStanza(context, (SessionContext) session.getAttribute(ATTRIBUTE_VYSPER_SESSION), (Stanza) message,
+                            (SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER));
+                }
+            };
             handler.setServerRuntimeContext(context);
             acceptor.setHandler(handler);
             acceptor.setReuseAddress(true);
