@@ -1,3 +1,4 @@
+// Stand-in for the chat SDK's backend hosts (*.chatdesk.example): see the class comment.
 package stubserver;
 
 import com.google.gson.JsonArray;

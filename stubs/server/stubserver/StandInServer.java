@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (the unreachable *.example hosts): see the class comment.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in XMPP side of the chat: an embedded Apache Vysper server and the agents' desk; see the class comment.
 package stubserver;
 
 import com.google.gson.JsonElement;
