@@ -71,7 +71,8 @@ public class DraftsTest extends AppTestBase {
     static D5_OrderDetailActivity openDraft(MainActivity main, int row) {
         D5_OrderActivity list = openDrafts(main).get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleview_order);
-        waitFor("the drafts", () -> rv.findViewHolderForAdapterPosition(row) != null);
+        // until the drafts arrive, position 1 is the load-more footer
+        waitFor("the drafts", () -> rows(list) >= row && rv.findViewHolderForAdapterPosition(row) != null);
         rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         D5_OrderDetailActivity detail = next(list, D5_OrderDetailActivity.class);
         waitFor("the draft's step 1", () -> !text(detail, R.id.et_chejiahao).isEmpty());

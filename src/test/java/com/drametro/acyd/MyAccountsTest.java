@@ -73,7 +73,7 @@ public class MyAccountsTest extends AppTestBase {
         waitForToast("子账号添加成功");
         ShadowToast.reset();
         assertTrue(add.isFinishing());
-        d2.pause().stop().restart().start().resume();
+        d2.pause().stop().restart().resume(); // restart() runs onStart (and its request) already
     }
 
     @Test
@@ -119,7 +119,7 @@ public class MyAccountsTest extends AppTestBase {
         type(edit, R.id.et_add_child_account_password, "222222");
         click(edit, R.id.btn_add_child_account_submit);
         waitForToast("子账号修改成功");
-        d2.pause().stop().restart().start().resume();
+        d2.pause().stop().restart().resume(); // restart() runs onStart (and its request) already
         rv = list(d2.get(), 2);
         // a long press on the second row (as a finger does it) asks before deleting, and opens nothing else
         View second = row(rv, 1);

@@ -32,13 +32,18 @@ public class XmppConnUtils {
 
 	/** Closes and forgets the connection; the next getConnectObj makes a new one. */
 	public synchronized void closeConnection() {
-		if (conn != null) {
+		closeConnection(conn);
+	}
+
+	/** Closes c, and forgets it if it is still the current connection (a newer one is left alone). */
+	public synchronized void closeConnection(XMPPConnection c) {
+		if (c != null) {
 			try {
-				conn.disconnect();
+				c.disconnect();
 			} catch (Exception e) {
 				// already closed
 			}
-			conn = null;
+			if (c == conn) conn = null;
 		}
 	}
 }

@@ -54,12 +54,14 @@ public class XmppLogin {
 			@Override
 			public void run() {
 				String err = null;
+				XMPPConnection conn = XmppConnUtils.getInstance(context).getConnectObj();
 				try {
-					login();
+					login(conn);
 				} catch (Exception e) {
 					Lg.error(e);
 					err = "" + e;
-					disconnect();
+					// only the connection this login used: a late failure must not close a newer one
+					XmppConnUtils.getInstance(context).closeConnection(conn);
 				}
 				logining = false;
 				final String fErr = err;
@@ -75,8 +77,7 @@ public class XmppLogin {
 		}.start();
 	}
 
-	private void login() throws XMPPException {
-		XMPPConnection conn = XmppConnUtils.getInstance(context).getConnectObj();
+	private void login(XMPPConnection conn) throws XMPPException {
 		if (!conn.isConnected()) conn.connect();
 		if (conn.isAuthenticated()) return;
 		String user = Chat_BindDao.getMyUID(context);
