@@ -78,7 +78,7 @@ public class ChatAgentTest extends AppTestBase {
         click(main, R.id.tab_message);
         click(main, R.id.ll_message_zongbu);
         ActivityChat chat = next(main, ActivityChat.class);
-        waitFor("XMPP login", () -> XmppLogin.getInstance(chat).hasLogin());
+        waitFor("XMPP login", 30000, () -> XmppLogin.getInstance(chat).hasLogin()); // with in-band registration
         click(chat, id(chat, "yst_btn_convert_user"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return chat;

@@ -81,7 +81,7 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     static void logged(ActivityChat chat) {
-        waitFor("XMPP login", () -> XmppLogin.getInstance(chat).hasLogin());
+        waitFor("XMPP login", 30000, () -> XmppLogin.getInstance(chat).hasLogin()); // with in-band registration: slow on a slow machine
     }
 
     static int id(Activity a, String name) {

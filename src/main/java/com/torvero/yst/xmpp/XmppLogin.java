@@ -89,9 +89,11 @@ public class XmppLogin {
 		try {
 			conn.login(user, pwd, "android");
 		} catch (XMPPException e) {
-			// first login on this server: register the account, then log in on a fresh stream
+			// first login on this server: register the account, then log in on a new connection (the reader thread
+			// of a reconnected one may, late, shut down its new stream)
 			conn.getAccountManager().createAccount(user, pwd);
-			conn.disconnect();
+			XmppConnUtils.getInstance(context).closeConnection(conn);
+			conn = XmppConnUtils.getInstance(context).getConnectObj();
 			conn.connect();
 			conn.login(user, pwd, "android");
 		}
