@@ -54,12 +54,14 @@ public class XmppLogin {
 			@Override
 			public void run() {
 				String err = null;
+				XMPPConnection conn = XmppConnUtils.getInstance(context).getConnectObj();
 				try {
-					login();
+					login(conn);
 				} catch (Exception e) {
 					Lg.error(e);
 					err = "" + e;
-					disconnect();
+					// only the connection this login used: a late failure must not close a newer one
+					XmppConnUtils.getInstance(context).closeConnection(conn);
 				}
 				logining = false;
 				final String fErr = err;
@@ -75,8 +77,7 @@ public class XmppLogin {
 		}.start();
 	}
 
-	private void login() throws XMPPException {
-		XMPPConnection conn = XmppConnUtils.getInstance(context).getConnectObj();
+	private void login(XMPPConnection conn) throws XMPPException {
 		if (!conn.isConnected()) conn.connect();
 		if (conn.isAuthenticated()) return;
 		String user = Chat_BindDao.getMyUID(context);
@@ -88,9 +89,11 @@ public class XmppLogin {
 		try {
 			conn.login(user, pwd, "android");
 		} catch (XMPPException e) {
-			// first login on this server: register the account, then log in on a fresh stream
+			// first login on this server: register the account, then log in on a new connection (the reader thread
+			// of a reconnected one may, late, shut down its new stream)
 			conn.getAccountManager().createAccount(user, pwd);
-			conn.disconnect();
+			XmppConnUtils.getInstance(context).closeConnection(conn);
+			conn = XmppConnUtils.getInstance(context).getConnectObj();
 			conn.connect();
 			conn.login(user, pwd, "android");
 		}
