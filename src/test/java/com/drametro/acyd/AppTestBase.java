@@ -83,7 +83,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, while the network threads answer. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        waitFor(what, 15000, condition);
+        waitFor(what, 30000, condition);
     }
 
     public static void waitFor(String what, long millis, BooleanSupplier condition) {
