@@ -1,6 +1,5 @@
 package com.drametro.acyd.activity;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -19,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Main screen: the four tabs 首页, 订单, 消息 and 我的. All four are added at the start and then
  * shown and hidden, so that onHiddenChanged and the show animations reach them. Only these four
- * are hidden: OrderFragment adds its own children to the same manager.
+ * are hidden: OrderFragment adds its own children to the same manager. A fragment's own requests
+ * (MyFragment's photo picks) come back to it through FragmentActivity.onActivityResult.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabIds = {R.id.tab_home, R.id.tab_order, R.id.tab_message, R.id.tab_my};
@@ -71,14 +71,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         transaction.show(fragments[index]).commitAllowingStateLoss();
         ((RadioButton) findViewById(tabIds[index])).setChecked(true);
         current = index;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : fragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     @Override
