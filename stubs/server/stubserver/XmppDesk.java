@@ -62,6 +62,8 @@ public final class XmppDesk {
     private final Map<String, XMPPConnection> desks = new ConcurrentHashMap<>();
     private final Map<String, List<Message>> received = new ConcurrentHashMap<>();
     private final ExecutorService delivery = Executors.newSingleThreadExecutor();
+    /** Agents that keep what they receive but answer no receipt (a test adds them). */
+    public final java.util.Set<String> silent = ConcurrentHashMap.newKeySet();
 
     XmppDesk() {
         SmackConfiguration.setPacketReplyTimeout(30000); // a loaded machine answers slowly
@@ -146,7 +148,7 @@ public final class XmppDesk {
             Message m = (Message) p;
             if (m.getBody() == null) return;
             received(id).add(m);
-            if (m.getProperty("callbackmsg") != null) {
+            if (m.getProperty("callbackmsg") != null && !silent.contains(id)) {
                 Message r = new Message(m.getFrom(), Message.Type.chat);
                 r.setPacketID(m.getPacketID());
                 r.setBody(RECEIPT);

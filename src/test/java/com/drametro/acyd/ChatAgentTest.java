@@ -213,4 +213,31 @@ public class ChatAgentTest extends AppTestBase {
         click(chat, id(chat, "yst_page_error"));
         waitFor("logged in again", () -> XmppLogin.getInstance(chat).hasLogin() && bar.getVisibility() == View.GONE);
     }
+
+    @Test
+    public void withoutAReceiptTheTextIsResentThenMarkedFailedAndATapResendsIt() throws Exception {
+        server.xmpp().silent.add(AGENT);
+        ActivityChat chat = humanChat();
+        type(chat, id(chat, "yst_ed_msg"), "机油换好了吗");
+        click(chat, id(chat, "yst_btn_send"));
+        got(AGENT, "机油换好了吗");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        waitFor("reconnected and resent", () -> server.xmpp().received(AGENT).stream().filter(m -> m.getBody().equals("机油换好了吗")).count() == 2);
+        ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ChatMsgBean row = last(chat);
+        type(chat, id(chat, "yst_ed_msg"), "在吗");
+        click(chat, id(chat, "yst_btn_send"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue(row.sendOK == 0 && row.isDoing == 0);
+        shadowOf(cm).setActiveNetworkInfo(net);
+        server.xmpp().silent.remove(AGENT);
+        Field f = ActivityChat.class.getDeclaredField("mChatAdapter");
+        f.setAccessible(true);
+        android.widget.BaseAdapter ada = (android.widget.BaseAdapter) f.get(chat);
+        ada.getView(rows(chat).indexOf(row), null, new android.widget.FrameLayout(chat)).findViewById(id(chat, "yst_btn_send")).performClick();
+        waitFor("the receipt", () -> row.sendOK == 1 && row.isDoing == 0);
+        assertEquals(3, server.xmpp().received(AGENT).stream().filter(m -> m.getBody().equals("机油换好了吗")).count());
+    }
 }
