@@ -44,8 +44,9 @@ final class ChatDesk {
         }
     }
 
+    /** A copy of a robot session's record, which later requests don't change under the reader. */
     synchronized JsonObject robotSession(String id) {
-        return robotSessions.get(id);
+        return robotSessions.containsKey(id) ? robotSessions.get(id).deepCopy() : null;
     }
 
     /** The reply body for a request to one of the chat hosts. */
@@ -189,7 +190,7 @@ final class ChatDesk {
 
     /** An agent session's record (putStatistics and its first-reply and end updates), or null. */
     synchronized JsonObject session(String id) {
-        return chats.get(id);
+        return chats.containsKey(id) ? chats.get(id).deepCopy() : null;
     }
 
     /**

@@ -61,8 +61,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         // the app's requests still on their way answer now, not in the next test's screens
-        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
-        waitFor("the last requests", () -> requests.runningCallsCount() == 0);
+        waitForRequests();
         // screens left open would go on with their timers in the next test
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
@@ -73,6 +72,12 @@ public abstract class AppTestBase {
         }
         screens.clear();
         server.stop();
+    }
+
+    /** Waits until the app's requests have answered, their replies queued before any later one's. */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor("the last requests", () -> requests.runningCallsCount() == 0);
     }
 
     private static void reset(Class<?> cls, String name) throws Exception {

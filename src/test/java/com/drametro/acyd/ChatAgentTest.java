@@ -167,6 +167,7 @@ public class ChatAgentTest extends AppTestBase {
         type(chat, id(chat, "yst_ed_msg"), "谢谢");
         click(chat, id(chat, "yst_btn_send"));
         waitFor("the receipt", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);
+        got(AGENT, "newChat"); // the session record is open
         click(chat, id(chat, "yst_btn_back"));
         assertEquals(View.VISIBLE, chat.findViewById(id(chat, "yst_chat_container_endsession")).getVisibility());
         click(chat, id(chat, "yst_endsession_end"));
@@ -227,10 +228,11 @@ public class ChatAgentTest extends AppTestBase {
         android.net.NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         ChatMsgBean row = last(chat);
+        Thread.sleep(2000); // rows are marked failed when over a second old by the wall clock (whole seconds)
         type(chat, id(chat, "yst_ed_msg"), "在吗");
         click(chat, id(chat, "yst_btn_send"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertTrue(row.sendOK == 0 && row.isDoing == 0);
+        waitFor("the failed mark", () -> row.sendOK == 0 && row.isDoing == 0);
         shadowOf(cm).setActiveNetworkInfo(net);
         server.xmpp().silent.remove(AGENT);
         Field f = ActivityChat.class.getDeclaredField("mChatAdapter");

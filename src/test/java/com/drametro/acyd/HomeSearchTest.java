@@ -123,6 +123,7 @@ public class HomeSearchTest extends AppTestBase {
         MainActivity main = login(PHONE, PASSWORD);
         click(main, R.id.tab_message);
         waitFor("the latest notice", () -> text(main, R.id.tv_zbgg_msg).startsWith("自下月起，总部将在24小时内完成订单审核。"));
+        waitForRequests(); // the tab asked twice at its first showing
         Field f = server.getClass().getDeclaredField("notices");
         f.setAccessible(true);
         ((List<?>) f.get(server)).clear();
