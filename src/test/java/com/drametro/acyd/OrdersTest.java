@@ -2,6 +2,7 @@ package com.drametro.acyd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,6 +126,9 @@ public class OrdersTest extends AppTestBase {
         RecyclerView list = shown(main, "共2单");
         assertEquals(PASSED, frame(list, 1));
         View row = row(list, 1);
+        drag(row, -400, 0);
+        row.findViewById(R.id.rl_item_order).performClick(); // a tap while a menu is open only closes it
+        assertNull(shadowOf(main).peekNextStartedActivity());
         drag(row, -400, 0);
         assertTrue(row.getScrollX() > 0);
         row.findViewById(R.id.tv_edit).performClick();

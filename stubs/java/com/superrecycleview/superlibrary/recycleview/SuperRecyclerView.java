@@ -111,6 +111,11 @@ public class SuperRecyclerView extends RecyclerView {
         super.setAdapter(wrapAdapter);
     }
 
+    /** The adapter given to setAdapter; getAdapter returns the wrapper around it. */
+    public Adapter getInnerAdapter() {
+        return wrapAdapter == null ? null : wrapAdapter.inner;
+    }
+
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = refreshHeader.getLayoutParams();
         lp.height = height;

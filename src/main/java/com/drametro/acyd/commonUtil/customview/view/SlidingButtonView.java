@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+
 /**
  * A row that slides left to show the buttons after its first child (the row itself is sized to
  * the screen width). Let go past half of the buttons' width and it opens, else it closes. The
- * listener, if any, is the adapter of the RecyclerView that holds the row.
+ * listener, if any, is the adapter of the RecyclerView that holds the row (the one a SuperRecyclerView wraps).
  */
 public class SlidingButtonView extends HorizontalScrollView {
 
@@ -32,7 +34,8 @@ public class SlidingButtonView extends HorizontalScrollView {
     private IonSlidingButtonListener listener() {
         for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
             if (parent instanceof RecyclerView) {
-                Object adapter = ((RecyclerView) parent).getAdapter();
+                Object adapter = parent instanceof SuperRecyclerView ? ((SuperRecyclerView) parent).getInnerAdapter()
+                        : ((RecyclerView) parent).getAdapter();
                 return adapter instanceof IonSlidingButtonListener ? (IonSlidingButtonListener) adapter : null;
             }
         }
