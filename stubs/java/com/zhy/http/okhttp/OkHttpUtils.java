@@ -11,8 +11,9 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
-    private static OkHttpClient client;
-    private static Handler mainHandler;
+    /** One client for all requests; OkHttp uses the JVM's default proxy selector. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
@@ -22,18 +23,11 @@ public class OkHttpUtils {
         return new GetBuilder();
     }
 
-    /** One client for all requests; OkHttp uses the JVM's default proxy selector. */
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
     }
 
-    public static synchronized Handler getMainHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
+    public static Handler getMainHandler() {
+        return MAIN;
     }
 }
