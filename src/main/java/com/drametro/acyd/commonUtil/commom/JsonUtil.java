@@ -11,20 +11,16 @@ import java.util.List;
 public class JsonUtil {
     private static final Gson gson = new Gson();
 
-    private static boolean blank(String json) {
-        return json == null || json.trim().isEmpty() || "null".equals(json.trim());
-    }
-
     /** A mutable list, or null for empty or "null" text. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> getListByJsonString(String json, Class<T> cls) {
-        if (blank(json)) return null;
+        if (ValidationUtils.isEmpty(json)) return null;
         return (List<T>) gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /** The bean, or null for empty or "null" text. */
     public static Object getEntityByJsonString(String json, Class<?> cls) {
-        if (blank(json)) return null;
+        if (ValidationUtils.isEmpty(json)) return null;
         return gson.fromJson(json, cls);
     }
 }
