@@ -29,7 +29,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 final class ChatDesk {
     static final Set<String> HOSTS = Set.of("api.chatdesk.example", "robot.chatdesk.example", "test.chatdesk.example");
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, JsonObject> robotSessions = new HashMap<>(), chats = new HashMap<>();
     private final Map<String, Integer> agentLoad = new HashMap<>();
     private final Map<String, JsonObject> visitors = new HashMap<>();

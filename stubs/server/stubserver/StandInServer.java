@@ -99,7 +99,7 @@ public final class StandInServer {
 
     /** The XMPP server and the agents' desk, started on first use. */
     public synchronized XmppDesk xmpp() {
-        if (xmpp == null) xmpp = new XmppDesk();
+        if (xmpp == null) xmpp = new XmppDesk(chat.data.getAsJsonArray("agents"));
         return xmpp;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in XMPP side of the chat: an embedded Apache Vysper server and the agents' desk; see the class comment.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
@@ -34,7 +34,6 @@ import org.jivesoftware.smack.packet.Message;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -45,8 +44,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * The chat's XMPP side for the stand-in server: a real XMPP server (Apache Vysper, domain "localhost", in-band
@@ -65,7 +62,7 @@ public final class XmppDesk {
     /** Agents that keep what they receive but answer no receipt (a test adds them). */
     public final java.util.Set<String> silent = ConcurrentHashMap.newKeySet();
 
-    XmppDesk() {
+    XmppDesk(JsonArray agents) {
         SmackConfiguration.setPacketReplyTimeout(30000); // a loaded machine answers slowly
         try {
             MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
@@ -86,8 +83,7 @@ public final class XmppDesk {
             executor.set(internal.get(server.getServerRuntimeContext().getStanzaRelay()), delivery);
             server.addModule(new InBandRegistrationModule());
             AccountManagement accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
-            JsonObject chat = JsonParser.parseReader(new InputStreamReader(XmppDesk.class.getResourceAsStream("chat.json"), UTF_8)).getAsJsonObject();
-            for (JsonElement e : chat.getAsJsonArray("agents")) {
+            for (JsonElement e : agents) {
                 JsonObject a = e.getAsJsonObject();
                 String id = a.get("openfireId").getAsString();
                 accounts.addUser(EntityImpl.parse(id + "@" + DOMAIN), id);
