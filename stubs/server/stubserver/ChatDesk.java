@@ -305,7 +305,7 @@ final class ChatDesk {
         return o;
     }
 
-    private static JsonObject fail(String msg) {
+    static JsonObject fail(String msg) {
         JsonObject o = pair("ret_type", "0");
         o.addProperty("msg", msg);
         return o;

@@ -124,13 +124,9 @@ public final class XmppDesk {
     }
 
     JsonObject admin(StandInServer.Req r) {
+        if (!desks.containsKey(r.get("agent"))) return ChatDesk.fail("客服不在线");
         JsonObject out = new JsonObject();
-        if (!desks.containsKey(r.get("agent"))) {
-            out.addProperty("ret_type", "0");
-            out.addProperty("msg", "客服不在线");
-        } else {
-            out.addProperty("id", send(r.get("agent"), r.get("to"), r.get("body")));
-        }
+        out.addProperty("id", send(r.get("agent"), r.get("to"), r.get("body")));
         return out;
     }
 
