@@ -25,7 +25,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * test.chatdesk.example), served by StandInServer: robot answers looked up in the knowledge base of chat.json, the
  * service setup and agent list, robot and agent session statistics, FAQ, work orders, visitor records, chat file
  * uploads, and a sign-in service that checks a small account list (logins). In memory.
- * The head office answers a work order with POST /admin/work/reply (id, reply) on any of these hosts.
+ * The head office answers a work order with POST /admin/work/reply (id, reply) on the api. or test. host.
  */
 final class ChatDesk {
     static final Set<String> HOSTS = Set.of("api.chatdesk.example", "robot.chatdesk.example", "test.chatdesk.example");
