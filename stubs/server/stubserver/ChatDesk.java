@@ -25,11 +25,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * test.chatdesk.example), served by StandInServer: robot answers looked up in the knowledge base of chat.json, the
  * service setup and agent list, robot and agent session statistics, FAQ, work orders, visitor records, chat file
  * uploads, and a sign-in service that checks a small account list (logins). In memory.
- * The head office answers a work order with POST /admin/work/reply (id, reply) on any of these hosts.
+ * The head office answers a work order with POST /admin/work/reply (id, reply) on the api. or test. host.
  */
 final class ChatDesk {
     static final Set<String> HOSTS = Set.of("api.chatdesk.example", "robot.chatdesk.example", "test.chatdesk.example");
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, JsonObject> robotSessions = new HashMap<>(), chats = new HashMap<>();
     private final Map<String, Integer> agentLoad = new HashMap<>();
     private final Map<String, JsonObject> visitors = new HashMap<>();
@@ -305,7 +305,7 @@ final class ChatDesk {
         return o;
     }
 
-    private static JsonObject fail(String msg) {
+    static JsonObject fail(String msg) {
         JsonObject o = pair("ret_type", "0");
         o.addProperty("msg", msg);
         return o;
