@@ -3,6 +3,8 @@ package com.torvero.yst.asyncHttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torvero.yst.utils.FileUtils;
+
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
@@ -46,12 +48,7 @@ public class AsyncHttpClient {
 					headers = list.toArray(new Header[0]);
 					InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					if (in != null) {
-						byte[] buf = new byte[4096];
-						int n;
-						while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
-						in.close();
-					}
+					if (in != null) FileUtils.copy(in, bos);
 					body = bos.toByteArray();
 					conn.disconnect();
 				} catch (Exception e) {

@@ -8,13 +8,13 @@ import android.os.Looper;
 
 import com.torvero.yst.asyncHttp.RequestParams;
 import com.torvero.yst.db.DbManager;
+import com.torvero.yst.utils.FileUtils;
 import com.torvero.yst.utils.Lg;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,12 +113,8 @@ public abstract class Yst_BaseDao {
 			if (code / 100 != 2) {
 				throw new IOException("HTTP " + code + " " + url);
 			}
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
-			in.close();
+			FileUtils.copy(conn.getInputStream(), bos);
 			String body = bos.toString("UTF-8");
 			debug("reply " + body);
 			analyseData(body);
