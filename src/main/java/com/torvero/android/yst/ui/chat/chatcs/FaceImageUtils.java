@@ -9,8 +9,7 @@ import android.text.style.ImageSpan;
 import com.torvero.yst.utils.ResUtils;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,7 +31,7 @@ public class FaceImageUtils {
 			"刀叉","汉堡","煎蛋","生日","巧克力","棒棒糖","苹果","西瓜","草莓","医院","爱情旅馆","火箭",
 			"飞机","高铁","公共汽车","汽车","警车","救护车","自行车","\u5a74\u513f","十八禁","红叉","红圈","三点钟",
 			"中国国旗" };
-	private static final Set<String> LABEL_SET = new HashSet<String>(Arrays.asList(LABELS));
+	private static final List<String> LABEL_LIST = Arrays.asList(LABELS);
 	private static final Pattern TOKEN = Pattern.compile("\\[([^\\[\\]]{1,6})\\]");
 
 	public static CharSequence getImageFromSDCARD(Context context, String text) {
@@ -40,8 +39,8 @@ public class FaceImageUtils {
 		Matcher m = TOKEN.matcher(ss);
 		int size = (int) (20 * context.getResources().getDisplayMetrics().density);
 		while (m.find()) {
-			if (!LABEL_SET.contains(m.group(1))) continue;
-			int index = Arrays.asList(LABELS).indexOf(m.group(1)) + 1;
+			int index = LABEL_LIST.indexOf(m.group(1)) + 1;
+			if (index == 0) continue;
 			int id = ResUtils.getDrawableId(context, "yst_emoji_" + index);
 			Drawable d = context.getResources().getDrawable(id);
 			d.setBounds(0, 0, size, size);
