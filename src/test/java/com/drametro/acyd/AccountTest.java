@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,7 +104,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_login_pwd, "abc123");
         click(login, R.id.btn_login);
         waitForToast("网点资料审核中，审核通过后方可登录");
-        admin("/admin/site/approve", "site_principal_tel=" + NEW_PHONE);
+        post("/admin/site/approve", "site_principal_tel", NEW_PHONE); // as the head office's review program would
         MainActivity main = login(NEW_PHONE, "abc123");
         // the account card stores what /api/account tells of the new station
         waitFor("the account", () -> ACache.get(main).getAsObject("ACache_login") instanceof Login);
@@ -219,14 +218,5 @@ public class AccountTest extends AppTestBase {
         try (OutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /** The head office's review program: a form POST to the stand-in server's admin call. */
-    private static void admin(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

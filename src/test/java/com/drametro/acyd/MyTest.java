@@ -28,11 +28,9 @@ import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,18 +82,6 @@ public class MyTest extends AppTestBase {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
     }
 
-    /** A form POST to the stand-in server (as the head office's program makes), returning the reply's text. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example" + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void accountCardShowsTheMainAccount() {
         MainActivity main = my(PHONE, PASSWORD);
@@ -120,7 +106,7 @@ public class MyTest extends AppTestBase {
         waitFor("the new avatar", () -> avatar.getDrawable() != null);
         // the server keeps the square crop it was sent
         String token = ShareUserInfoUtil.getInstance(main).getString(ShareUserInfoUtil.CURRENT_TOKEN, null);
-        String icon = new JSONObject(post("/api/account", "token=" + token).substring(4)).getJSONObject("data").getString("head_icon");
+        String icon = new JSONObject(post("/api/account", "token", token)).getJSONObject("data").getString("head_icon");
         Bitmap served = BitmapFactory.decodeStream(new URL("http://www.backend.example" + icon).openStream());
         assertEquals(400, served.getWidth());
         assertEquals(400, served.getHeight());
@@ -147,7 +133,7 @@ public class MyTest extends AppTestBase {
         click(main, R.id.ll_version);
         popup(R.id.tv_pop_exit);
         waitForToast("已是最新版本！");
-        assertTrue(post("/admin/version", "vnum=2").startsWith("200 "));
+        post("/admin/version", "vnum", "2");
         // without the storage permission the app asks for it first
         click(main, R.id.ll_version);
         popup(R.id.tv_pop_exit);
