@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.webkit.WebView;
 
 import com.drametro.acyd.activity.A.A1_LoginActivity;
@@ -58,7 +57,7 @@ public class AccountTest extends AppTestBase {
         pickFromGallery(a, 0, 4);
         // the camera writes the fifth image to the file it was handed
         tapCell(a, 4);
-        popupClick(R.id.tv_pop_xiangji);
+        popup(R.id.tv_pop_xiangji);
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePng(new File(android.os.Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment()));
@@ -192,15 +191,10 @@ public class AccountTest extends AppTestBase {
         grid(a).performItemClick(null, position, position);
     }
 
-    private static void popupClick(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(id).performClick();
-    }
-
     /** Taps the add tile, 相册, and hands back the given number of new images as the gallery would. */
     private static void pickFromGallery(Activity a, int addTile, int count) throws Exception {
         tapCell(a, addTile);
-        popupClick(R.id.tv_pop_xiangce);
+        popup(R.id.tv_pop_xiangce);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         Intent data = new Intent();
         for (int i = 0; i < count; i++) {

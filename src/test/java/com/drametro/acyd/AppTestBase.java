@@ -191,4 +191,12 @@ public abstract class AppTestBase {
             return in.useDelimiter("\\A").next();
         }
     }
+
+    /** Taps a view of the popup window shown last. */
+    public static View popup(int id) {
+        View v = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
 }

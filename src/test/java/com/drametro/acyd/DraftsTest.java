@@ -90,7 +90,7 @@ public class DraftsTest extends AppTestBase {
         GridView grid = (GridView) step2.findViewById(R.id.recyclerView_picture);
         int cells = grid.getAdapter().getCount();
         grid.performItemClick(null, cells - 1, 0);
-        shadowOf(step2.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_xiangce).performClick();
+        popup(R.id.tv_pop_xiangce);
         File jpg = File.createTempFile("car", ".jpg");
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

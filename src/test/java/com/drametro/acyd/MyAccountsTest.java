@@ -2,7 +2,6 @@ package com.drametro.acyd;
 
 import static com.drametro.acyd.MyTest.answerPicker;
 import static com.drametro.acyd.MyTest.my;
-import static com.drametro.acyd.MyTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,14 +47,6 @@ public class MyTest extends AppTestBase {
         click(main, R.id.tab_my);
         waitFor("the account card", () -> text(main, R.id.tv_my_phone).equals("手机：" + phone));
         return main;
-    }
-
-    /** Taps a view of the popup window shown last. */
-    static View popup(int id) {
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return v;
     }
 
     /** A photo of w x h pixels, as a camera or the gallery would hand it over. */

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.B.B1_0_AddActivity;
@@ -36,7 +35,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,8 +126,7 @@ public class NewOrderTest extends AppTestBase {
     private static ShadowActivity.IntentForResult addPhotos(F4_OderDetailActivity f4, int item) {
         GridView grid = (GridView) f4.findViewById(R.id.recyclerView_picture);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        popup(item);
         return shadowOf(f4).getNextStartedActivityForResult();
     }
 

@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTestBase {
@@ -265,8 +264,7 @@ public class OrdersTest extends AppTestBase {
         layout(grid);
         grid.performItemClick(grid.getChildAt(before - 1), before - 1, before - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_pop_xiangce).performClick();
+        popup(R.id.tv_pop_xiangce);
         File png = new File(a.getCacheDir(), "part.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
