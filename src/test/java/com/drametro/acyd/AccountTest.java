@@ -33,7 +33,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 
@@ -177,9 +176,7 @@ public class AccountTest extends AppTestBase {
 
     private static void pickRegion(Activity a) {
         click(a, R.id.tv_address_select);
-        waitFor("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        pick();
         assertEquals("北京市 北京市 东城区", text(a, R.id.tv_address_select));
     }
 

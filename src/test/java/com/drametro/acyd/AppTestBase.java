@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.A.A1_LoginActivity;
@@ -32,8 +34,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -194,9 +198,21 @@ public abstract class AppTestBase {
 
     /** Taps a view of the popup window shown last. */
     public static View popup(int id) {
-        View v = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return v;
+    }
+
+    /** Waits for the picker, sets its wheels (id, value, id, value, ...) and presses 确定. */
+    public static void pick(int... wheels) {
+        waitFor("a picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < wheels.length; i += 2) {
+            ((NumberPicker) d.findViewById(wheels[i])).setValue(wheels[i + 1]);
+        }
+        d.findViewById(R.id.pickerview_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

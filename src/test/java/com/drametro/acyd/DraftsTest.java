@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DraftsTest extends AppTestBase {
     static final String FRAME = "LSVAU2A37K2100001";
@@ -197,9 +196,7 @@ public class DraftsTest extends AppTestBase {
         type(step2, R.id.et_address, "长安街1号");
         type(step2, R.id.et_get_person, "赵六");
         click(step2, R.id.ll_quyu); // no region list cached yet: fetched first
-        waitFor("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        pick();
         assertEquals("北京市 北京市 东城区", text(step2, R.id.tv_quyu_select));
         click(step2, R.id.title_right_txt1);
         waitForToast("保存成功");

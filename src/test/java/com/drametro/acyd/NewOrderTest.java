@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.B.B1_0_AddActivity;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 public class NewOrderTest extends AppTestBase {
     static final String FRAME = "LSVAU2A37K2100001";
@@ -48,18 +45,6 @@ public class NewOrderTest extends AppTestBase {
         main = login(PHONE, PASSWORD);
         click(main, R.id.ll_add_home);
         return Robolectric.buildActivity(B1_0_AddActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-    }
-
-    /** Waits for the picker, sets its wheels (id, value, id, value, ...) and presses 确定. */
-    private static void pick(int... wheels) {
-        waitFor("a picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < wheels.length; i += 2) {
-            ((NumberPicker) d.findViewById(wheels[i])).setValue(wheels[i + 1]);
-        }
-        d.findViewById(R.id.pickerview_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickTime(Activity a, int row, int day, int hour, int minute) {
