@@ -97,10 +97,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册申请", text(next(a, A2_3_RegisterActivity.class), R.id.title_center_txt));
         assertTrue(step1.isFinishing() && a.isFinishing());
         // not yet approved by the head office
-        A1_LoginActivity login = launch();
-        type(login, R.id.et_login_phone, NEW_PHONE);
-        type(login, R.id.et_login_pwd, "abc123");
-        click(login, R.id.btn_login);
+        tryLogin(NEW_PHONE, "abc123");
         waitForToast("网点资料审核中，审核通过后方可登录");
         post("/admin/site/approve", "site_principal_tel", NEW_PHONE); // as the head office's review program would
         MainActivity main = login(NEW_PHONE, "abc123");
@@ -151,10 +148,7 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.btn_forget_pwd_submit);
         waitForToast("密码重置成功");
         assertTrue(a.isFinishing() && reset.isFinishing());
-        A1_LoginActivity old = launch();
-        type(old, R.id.et_login_phone, phone);
-        type(old, R.id.et_login_pwd, "654321");
-        click(old, R.id.btn_login);
+        tryLogin(phone, "654321");
         waitForToast("手机号或密码错误");
         login(phone, "newpass1");
     }

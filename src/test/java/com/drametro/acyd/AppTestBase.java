@@ -161,13 +161,18 @@ public abstract class AppTestBase {
         waitFor("toast " + text, () -> text.equals(toast()));
     }
 
-    /** Logs in from the launcher with the phone and password, and returns the main screen. */
-    public static MainActivity login(String phone, String password) {
+    /** Types the phone and password on the launcher and taps 登录; returns the login screen. */
+    public static A1_LoginActivity tryLogin(String phone, String password) {
         A1_LoginActivity login = launch();
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_pwd, password);
         click(login, R.id.btn_login);
-        return next(login, MainActivity.class);
+        return login;
+    }
+
+    /** Logs in from the launcher with the phone and password, and returns the main screen. */
+    public static MainActivity login(String phone, String password) {
+        return next(tryLogin(phone, password), MainActivity.class);
     }
 
     /** Each test has its own storage dirs: the FileProvider must not keep the paths of an earlier test. */

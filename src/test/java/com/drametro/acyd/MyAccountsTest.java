@@ -133,10 +133,7 @@ public class MyAccountsTest extends AppTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
         // the edited sub-account logs in with its new password; the deleted one no longer can
         ShareUserInfoUtil.getInstance(main).setBooble(ShareUserInfoUtil.IS_LOGIN, false);
-        A1_LoginActivity login = launch();
-        type(login, R.id.et_login_phone, "13800000006");
-        type(login, R.id.et_login_pwd, "123456");
-        click(login, R.id.btn_login);
+        tryLogin("13800000006", "123456");
         waitForToast("手机号或密码错误");
         MainActivity child = my("13800000002", "222222");
         assertEquals("子账号：李娜娜", text(child, R.id.tv_my_account));
