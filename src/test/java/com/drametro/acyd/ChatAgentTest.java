@@ -1,5 +1,7 @@
 package com.drametro.acyd;
 
+import static com.drametro.acyd.ChatTestBase.AGENT;
+import static com.drametro.acyd.ChatTestBase.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,16 +35,10 @@ import org.junit.Test;
 
 /** Chat with a human agent over XMPP: the agents' desk of the stand-in server answers on the other side. */
 public class ChatAgentTest extends AppTestBase {
-    static final String AGENT = "op1001";
-
     @Before
     public void pointAtXmpp() {
         Const.xmppPort = server.xmpp().port();
         XmppConnUtils.getInstance(null).closeConnection();
-    }
-
-    static int id(ActivityChat chat, String name) {
-        return chat.getResources().getIdentifier(name, "id", chat.getPackageName());
     }
 
     @SuppressWarnings("unchecked")

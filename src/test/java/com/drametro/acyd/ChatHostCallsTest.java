@@ -57,7 +57,7 @@ public class ChatHostCallsTest extends AppTestBase {
         XmppConnUtils.getInstance(null).closeConnection();
         ActivityController<ActivityChat> c = Robolectric.buildActivity(ActivityChat.class, openChat()).setup();
         waitFor("XMPP login", () -> XmppLogin.getInstance(main).hasLogin());
-        click(c.get(), ChatAgentTest.id(c.get(), "yst_btn_convert_user"));
+        click(c.get(), ChatTestBase.id(c.get(), "yst_btn_convert_user"));
         idle(Duration.ofSeconds(2));
         return c;
     }
@@ -157,9 +157,9 @@ public class ChatHostCallsTest extends AppTestBase {
         List<Integer> cards = new ArrayList<>();
         for (ChatMsgBean b : ChatAgentTest.rows(chat)) if (b.isGoods > 0) cards.add(b.isGoods);
         assertEquals("[1, 2]", cards.toString());
-        waitFor("the cards", () -> server.xmpp().received(ChatAgentTest.AGENT).stream().filter(m -> m.getBody().contains("\"type\":\"order\"")
+        waitFor("the cards", () -> server.xmpp().received(ChatTestBase.AGENT).stream().filter(m -> m.getBody().contains("\"type\":\"order\"")
                 && m.getBody().contains("WX1001")).count() == 1);
-        assertEquals(1, server.xmpp().received(ChatAgentTest.AGENT).stream().filter(m -> m.getBody().contains("\"type\":\"goods\"")
+        assertEquals(1, server.xmpp().received(ChatTestBase.AGENT).stream().filter(m -> m.getBody().contains("\"type\":\"goods\"")
                 && m.getBody().contains("机油滤清器") && m.getBody().contains("58.00") && m.getBody().contains("car1.png")).count());
     }
 
@@ -180,12 +180,12 @@ public class ChatHostCallsTest extends AppTestBase {
         main = login(PHONE, PASSWORD);
         ActivityController<ActivityChat> chat = agentChat();
         noti.clear();
-        server.xmpp().send(ChatAgentTest.AGENT, Const.sta_userNo, "在的，请问您的车牌号？");
+        server.xmpp().send(ChatTestBase.AGENT, Const.sta_userNo, "在的，请问您的车牌号？");
         waitFor("the row", () -> ChatAgentTest.last(chat.get()).message.startsWith("在的"));
         chat.pause();
-        server.xmpp().send(ChatAgentTest.AGENT, Const.sta_userNo, "{\"type\":\"endSession\",\"fromWhere\":\"web\"}");
-        server.xmpp().send(ChatAgentTest.AGENT, Const.sta_userNo, "{\"image\":{\"fileName\":\"http://api.chatdesk.example/static/car1.png\"}}");
-        server.xmpp().send(ChatAgentTest.AGENT, Const.sta_userNo, "好的，稍等");
+        server.xmpp().send(ChatTestBase.AGENT, Const.sta_userNo, "{\"type\":\"endSession\",\"fromWhere\":\"web\"}");
+        server.xmpp().send(ChatTestBase.AGENT, Const.sta_userNo, "{\"image\":{\"fileName\":\"http://api.chatdesk.example/static/car1.png\"}}");
+        server.xmpp().send(ChatTestBase.AGENT, Const.sta_userNo, "好的，稍等");
         waitFor("two notifications", () -> noti.size() == 2);
         idle(Duration.ofSeconds(1));
         assertEquals("[op1001|总部客服-周敏|总部客服-周敏 发来图片, op1001|总部客服-周敏|总部客服-周敏 发来消息:好的，稍等]", noti.toString());

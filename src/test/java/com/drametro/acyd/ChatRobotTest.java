@@ -1,7 +1,8 @@
 package com.drametro.acyd;
 
+import static com.drametro.acyd.ChatTestBase.id;
+import static com.drametro.acyd.ChatTestBase.list;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.MainActivity;
@@ -19,7 +19,6 @@ import com.torvero.android.yst.libs.pullView.ListViewEx;
 import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.beans.ChatMsgBean;
-import com.torvero.yst.utils.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +38,6 @@ public class ChatRobotTest extends AppTestBase {
         ActivityChat chat = next(main, ActivityChat.class);
         waitFor("the robot's greeting", () -> "小修".equals(text(chat, id(chat, "yst_comm_title"))) && Const.robotSid != null);
         return chat;
-    }
-
-    private static int id(ActivityChat chat, String name) {
-        return ResUtils.getId(chat, name);
-    }
-
-    private static ListView list(ActivityChat chat) {
-        return ((ListViewEx) chat.findViewById(id(chat, "yst_listView"))).getRefreshableView();
     }
 
     /** The rows as "direction:message". */
