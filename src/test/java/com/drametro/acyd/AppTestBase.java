@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,10 @@ import com.torvero.yst.db.DbManager;
 import com.torvero.yst.xmpp.XmppLogin;
 import com.torvero.yst.xmpp.XmppSendMsg;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -219,5 +225,13 @@ public abstract class AppTestBase {
         }
         d.findViewById(R.id.pickerview_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a JPEG photo of w x h pixels, as a camera or the gallery would hand it over. */
+    public static Uri photo(File f, int w, int h) throws IOException {
+        try (OutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(f);
     }
 }

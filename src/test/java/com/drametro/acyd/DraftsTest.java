@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,7 +23,6 @@ import com.drametro.acyd.commonUtil.internet.HttpHelper;
 import com.drametro.acyd.fragment.order.ShenheOrderFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,12 +87,8 @@ public class DraftsTest extends AppTestBase {
         int cells = grid.getAdapter().getCount();
         grid.performItemClick(null, cells - 1, 0);
         popup(R.id.tv_pop_xiangce);
-        File jpg = File.createTempFile("car", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(jpg)));
+                new Intent().setData(photo(File.createTempFile("car", ".jpg"), 40, 30)));
         shadowOf(step2).clearNextStartedActivities(); // the gallery's intent
         waitFor("the photo", () -> grid.getAdapter().getCount() == cells + 1);
     }

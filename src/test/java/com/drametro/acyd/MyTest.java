@@ -26,8 +26,6 @@ import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -49,13 +47,6 @@ public class MyTest extends AppTestBase {
         return main;
     }
 
-    /** A photo of w x h pixels, as a camera or the gallery would hand it over. */
-    static void photo(OutputStream out, int w, int h) throws Exception {
-        try (OutputStream o = out) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-    }
-
     /** Answers the picker or camera the activity started: the gallery hands back a file, the camera writes its output. */
     static void answerPicker(Activity a) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -63,11 +54,11 @@ public class MyTest extends AppTestBase {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
             Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             // the app's FileProvider maps the output to its file in external storage
-            photo(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment())), 800, 600);
+            photo(new File(Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment()), 800, 600);
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
             File f = new File(a.getCacheDir(), "gallery.jpg");
-            photo(new FileOutputStream(f), 1000, 700);
+            photo(f, 1000, 700);
             data = new Intent().setData(Uri.fromFile(f));
         }
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);

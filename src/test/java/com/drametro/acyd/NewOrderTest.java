@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,8 +26,6 @@ import com.drametro.acyd.activity.F.F4_OderDetailActivity;
 import com.drametro.acyd.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,14 +93,6 @@ public class NewOrderTest extends AppTestBase {
         times(add);
         click(add, R.id.title_right_txt2);
         return next(add, F4_OderDetailActivity.class);
-    }
-
-    /** Writes a small picture, as the gallery or the camera would. */
-    private static Uri jpeg(File f) throws Exception {
-        try (OutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(f);
     }
 
     /** Taps the grid's add cell and the popup's item (相册 or 拍照); returns the picker's request. */
@@ -247,8 +236,8 @@ public class NewOrderTest extends AppTestBase {
         // ten from the gallery: nine are kept, the tenth cell refuses more
         ShadowActivity.IntentForResult gallery = addPhotos(f4, R.id.tv_pop_xiangce);
         File dir = f4.getFilesDir();
-        ClipData clip = ClipData.newRawUri("", jpeg(new File(dir, "p0.jpg")));
-        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(jpeg(new File(dir, "p" + i + ".jpg"))));
+        ClipData clip = ClipData.newRawUri("", photo(new File(dir, "p0.jpg"), 40, 30));
+        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(photo(new File(dir, "p" + i + ".jpg"), 40, 30)));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(f4).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
@@ -261,7 +250,7 @@ public class NewOrderTest extends AppTestBase {
         // the ninth from the camera, written where the picker asked (the FileProvider's "external" root)
         ShadowActivity.IntentForResult camera = addPhotos(f4, R.id.tv_pop_xiangji);
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())));
+        photo(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())), 40, 30);
         shadowOf(f4).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor("the camera's photo", () -> photoCells(f4) == 10);
 
