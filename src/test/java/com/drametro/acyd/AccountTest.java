@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.webkit.WebView;
 
 import com.drametro.acyd.activity.A.A1_LoginActivity;
@@ -31,11 +30,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 
@@ -59,7 +56,7 @@ public class AccountTest extends AppTestBase {
         pickFromGallery(a, 0, 4);
         // the camera writes the fifth image to the file it was handed
         tapCell(a, 4);
-        popupClick(R.id.tv_pop_xiangji);
+        popup(R.id.tv_pop_xiangji);
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePng(new File(android.os.Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment()));
@@ -100,12 +97,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册申请", text(next(a, A2_3_RegisterActivity.class), R.id.title_center_txt));
         assertTrue(step1.isFinishing() && a.isFinishing());
         // not yet approved by the head office
-        A1_LoginActivity login = launch();
-        type(login, R.id.et_login_phone, NEW_PHONE);
-        type(login, R.id.et_login_pwd, "abc123");
-        click(login, R.id.btn_login);
+        tryLogin(NEW_PHONE, "abc123");
         waitForToast("网点资料审核中，审核通过后方可登录");
-        admin("/admin/site/approve", "site_principal_tel=" + NEW_PHONE);
+        post("/admin/site/approve", "site_principal_tel", NEW_PHONE); // as the head office's review program would
         MainActivity main = login(NEW_PHONE, "abc123");
         // the account card stores what /api/account tells of the new station
         waitFor("the account", () -> ACache.get(main).getAsObject("ACache_login") instanceof Login);
@@ -154,10 +148,7 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.btn_forget_pwd_submit);
         waitForToast("密码重置成功");
         assertTrue(a.isFinishing() && reset.isFinishing());
-        A1_LoginActivity old = launch();
-        type(old, R.id.et_login_phone, phone);
-        type(old, R.id.et_login_pwd, "654321");
-        click(old, R.id.btn_login);
+        tryLogin(phone, "654321");
         waitForToast("手机号或密码错误");
         login(phone, "newpass1");
     }
@@ -179,9 +170,7 @@ public class AccountTest extends AppTestBase {
 
     private static void pickRegion(Activity a) {
         click(a, R.id.tv_address_select);
-        waitFor("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        pick();
         assertEquals("北京市 北京市 东城区", text(a, R.id.tv_address_select));
     }
 
@@ -193,15 +182,10 @@ public class AccountTest extends AppTestBase {
         grid(a).performItemClick(null, position, position);
     }
 
-    private static void popupClick(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(id).performClick();
-    }
-
     /** Taps the add tile, 相册, and hands back the given number of new images as the gallery would. */
     private static void pickFromGallery(Activity a, int addTile, int count) throws Exception {
         tapCell(a, addTile);
-        popupClick(R.id.tv_pop_xiangce);
+        popup(R.id.tv_pop_xiangce);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         Intent data = new Intent();
         for (int i = 0; i < count; i++) {
@@ -219,14 +203,5 @@ public class AccountTest extends AppTestBase {
         try (OutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /** The head office's review program: a form POST to the stand-in server's admin call. */
-    private static void admin(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

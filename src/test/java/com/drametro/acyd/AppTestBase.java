@@ -1,14 +1,19 @@
 package com.drametro.acyd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.A.A1_LoginActivity;
@@ -23,6 +28,10 @@ import com.torvero.yst.db.DbManager;
 import com.torvero.yst.xmpp.XmppLogin;
 import com.torvero.yst.xmpp.XmppSendMsg;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +40,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -156,13 +167,18 @@ public abstract class AppTestBase {
         waitFor("toast " + text, () -> text.equals(toast()));
     }
 
-    /** Logs in from the launcher with the phone and password, and returns the main screen. */
-    public static MainActivity login(String phone, String password) {
+    /** Types the phone and password on the launcher and taps 登录; returns the login screen. */
+    public static A1_LoginActivity tryLogin(String phone, String password) {
         A1_LoginActivity login = launch();
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_pwd, password);
         click(login, R.id.btn_login);
-        return next(login, MainActivity.class);
+        return login;
+    }
+
+    /** Logs in from the launcher with the phone and password, and returns the main screen. */
+    public static MainActivity login(String phone, String password) {
+        return next(tryLogin(phone, password), MainActivity.class);
     }
 
     /** Each test has its own storage dirs: the FileProvider must not keep the paths of an earlier test. */
@@ -185,8 +201,37 @@ public abstract class AppTestBase {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Taps a view of the popup window shown last. */
+    public static View popup(int id) {
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    /** Waits for the picker, sets its wheels (id, value, id, value, ...) and presses 确定. */
+    public static void pick(int... wheels) {
+        waitFor("a picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < wheels.length; i += 2) {
+            ((NumberPicker) d.findViewById(wheels[i])).setValue(wheels[i + 1]);
+        }
+        d.findViewById(R.id.pickerview_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a JPEG photo of w x h pixels, as a camera or the gallery would hand it over. */
+    public static Uri photo(File f, int w, int h) throws IOException {
+        try (OutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(f);
     }
 }

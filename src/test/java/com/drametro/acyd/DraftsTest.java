@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,13 +23,11 @@ import com.drametro.acyd.commonUtil.internet.HttpHelper;
 import com.drametro.acyd.fragment.order.ShenheOrderFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DraftsTest extends AppTestBase {
     static final String FRAME = "LSVAU2A37K2100001";
@@ -90,13 +86,9 @@ public class DraftsTest extends AppTestBase {
         GridView grid = (GridView) step2.findViewById(R.id.recyclerView_picture);
         int cells = grid.getAdapter().getCount();
         grid.performItemClick(null, cells - 1, 0);
-        shadowOf(step2.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_xiangce).performClick();
-        File jpg = File.createTempFile("car", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        popup(R.id.tv_pop_xiangce);
         shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(jpg)));
+                new Intent().setData(photo(File.createTempFile("car", ".jpg"), 40, 30)));
         shadowOf(step2).clearNextStartedActivities(); // the gallery's intent
         waitFor("the photo", () -> grid.getAdapter().getCount() == cells + 1);
     }
@@ -197,9 +189,7 @@ public class DraftsTest extends AppTestBase {
         type(step2, R.id.et_address, "长安街1号");
         type(step2, R.id.et_get_person, "赵六");
         click(step2, R.id.ll_quyu); // no region list cached yet: fetched first
-        waitFor("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        pick();
         assertEquals("北京市 北京市 东城区", text(step2, R.id.tv_quyu_select));
         click(step2, R.id.title_right_txt1);
         waitForToast("保存成功");

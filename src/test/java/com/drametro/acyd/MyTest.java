@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,12 +26,8 @@ import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.cache.sp.ShareUserInfoUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,21 +47,6 @@ public class MyTest extends AppTestBase {
         return main;
     }
 
-    /** Taps a view of the popup window shown last. */
-    static View popup(int id) {
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return v;
-    }
-
-    /** A photo of w x h pixels, as a camera or the gallery would hand it over. */
-    static void photo(OutputStream out, int w, int h) throws Exception {
-        try (OutputStream o = out) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-    }
-
     /** Answers the picker or camera the activity started: the gallery hands back a file, the camera writes its output. */
     static void answerPicker(Activity a) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -74,26 +54,14 @@ public class MyTest extends AppTestBase {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
             Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             // the app's FileProvider maps the output to its file in external storage
-            photo(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment())), 800, 600);
+            photo(new File(Environment.getExternalStorageDirectory(), "com.drametro.acyd/image/" + out.getLastPathSegment()), 800, 600);
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
             File f = new File(a.getCacheDir(), "gallery.jpg");
-            photo(new FileOutputStream(f), 1000, 700);
+            photo(f, 1000, 700);
             data = new Intent().setData(Uri.fromFile(f));
         }
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
-    }
-
-    /** A form POST to the stand-in server (as the head office's program makes), returning the reply's text. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example" + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
@@ -120,7 +88,7 @@ public class MyTest extends AppTestBase {
         waitFor("the new avatar", () -> avatar.getDrawable() != null);
         // the server keeps the square crop it was sent
         String token = ShareUserInfoUtil.getInstance(main).getString(ShareUserInfoUtil.CURRENT_TOKEN, null);
-        String icon = new JSONObject(post("/api/account", "token=" + token).substring(4)).getJSONObject("data").getString("head_icon");
+        String icon = new JSONObject(post("/api/account", "token", token)).getJSONObject("data").getString("head_icon");
         Bitmap served = BitmapFactory.decodeStream(new URL("http://www.backend.example" + icon).openStream());
         assertEquals(400, served.getWidth());
         assertEquals(400, served.getHeight());
@@ -147,7 +115,7 @@ public class MyTest extends AppTestBase {
         click(main, R.id.ll_version);
         popup(R.id.tv_pop_exit);
         waitForToast("已是最新版本！");
-        assertTrue(post("/admin/version", "vnum=2").startsWith("200 "));
+        post("/admin/version", "vnum", "2");
         // without the storage permission the app asks for it first
         click(main, R.id.ll_version);
         popup(R.id.tv_pop_exit);

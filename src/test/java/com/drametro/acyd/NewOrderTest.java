@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.B.B1_0_AddActivity;
@@ -31,15 +26,11 @@ import com.drametro.acyd.activity.F.F4_OderDetailActivity;
 import com.drametro.acyd.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 public class NewOrderTest extends AppTestBase {
     static final String FRAME = "LSVAU2A37K2100001";
@@ -50,18 +41,6 @@ public class NewOrderTest extends AppTestBase {
         main = login(PHONE, PASSWORD);
         click(main, R.id.ll_add_home);
         return Robolectric.buildActivity(B1_0_AddActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-    }
-
-    /** Waits for the picker, sets its wheels (id, value, id, value, ...) and presses 确定. */
-    private static void pick(int... wheels) {
-        waitFor("a picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < wheels.length; i += 2) {
-            ((NumberPicker) d.findViewById(wheels[i])).setValue(wheels[i + 1]);
-        }
-        d.findViewById(R.id.pickerview_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickTime(Activity a, int row, int day, int hour, int minute) {
@@ -116,20 +95,11 @@ public class NewOrderTest extends AppTestBase {
         return next(add, F4_OderDetailActivity.class);
     }
 
-    /** Writes a small picture, as the gallery or the camera would. */
-    private static Uri jpeg(File f) throws Exception {
-        try (OutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(f);
-    }
-
     /** Taps the grid's add cell and the popup's item (相册 or 拍照); returns the picker's request. */
     private static ShadowActivity.IntentForResult addPhotos(F4_OderDetailActivity f4, int item) {
         GridView grid = (GridView) f4.findViewById(R.id.recyclerView_picture);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(item).performClick();
+        popup(item);
         return shadowOf(f4).getNextStartedActivityForResult();
     }
 
@@ -266,8 +236,8 @@ public class NewOrderTest extends AppTestBase {
         // ten from the gallery: nine are kept, the tenth cell refuses more
         ShadowActivity.IntentForResult gallery = addPhotos(f4, R.id.tv_pop_xiangce);
         File dir = f4.getFilesDir();
-        ClipData clip = ClipData.newRawUri("", jpeg(new File(dir, "p0.jpg")));
-        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(jpeg(new File(dir, "p" + i + ".jpg"))));
+        ClipData clip = ClipData.newRawUri("", photo(new File(dir, "p0.jpg"), 40, 30));
+        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(photo(new File(dir, "p" + i + ".jpg"), 40, 30)));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(f4).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
@@ -280,7 +250,7 @@ public class NewOrderTest extends AppTestBase {
         // the ninth from the camera, written where the picker asked (the FileProvider's "external" root)
         ShadowActivity.IntentForResult camera = addPhotos(f4, R.id.tv_pop_xiangji);
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())));
+        photo(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())), 40, 30);
         shadowOf(f4).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor("the camera's photo", () -> photoCells(f4) == 10);
 
