@@ -195,7 +195,7 @@ final class ChatDesk {
 
     /**
      * The best match's answer: its own type (2 blocks, 4 link, 5 image article) with its data, or 1 with the text a;
-     * 3: several equally good matches; 0: none (unknownWords).
+     * 3: several equally good matches; none: 0 with unknownWords where the search finds related titles, else 1.
      */
     private JsonObject ask(String q) {
         List<JsonObject> best = matches(q);
@@ -213,7 +213,8 @@ final class ChatDesk {
             out.addProperty("ret_type", "3");
             out.add("data", d);
         } else {
-            out.addProperty("ret_type", "0");
+            // 0 sends the app on to the search for related titles; with none to find, unknownWords is the answer (1)
+            out.addProperty("ret_type", search(q).getAsJsonArray("list").size() > 0 ? "0" : "1");
             out.addProperty("data", s(data.get("robot"), "unknownWords"));
         }
         return out;

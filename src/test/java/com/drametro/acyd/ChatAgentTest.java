@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drametro.acyd.activity.MainActivity;
+import com.torvero.android.yst.libs.pullView.ListViewEx;
 import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.ChatMsgListDao;
@@ -27,6 +30,7 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
@@ -52,15 +56,16 @@ public class ChatAgentTest extends AppTestBase {
         }
     }
 
-    /** A text of the list's footer (the agent's marker row has views of the same ids). */
-    static String footer(ActivityChat chat, String name) {
-        try {
-            Field f = ActivityChat.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return ((TextView) f.get(chat)).getText().toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** The texts of the views of this name in the list's visible footers, as the list shows them. */
+    static List<String> footers(ActivityChat chat, String name) {
+        ListView lv = ((ListViewEx) chat.findViewById(id(chat, "yst_listView"))).getRefreshableView();
+        ListAdapter a = lv.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = a.getCount() - lv.getFooterViewsCount(); i < a.getCount(); i++) {
+            View v = a.getView(i, null, lv);
+            if (v.getVisibility() == View.VISIBLE) texts.add(((TextView) v.findViewById(id(chat, name))).getText().toString());
         }
+        return texts;
     }
 
     static ChatMsgBean last(ActivityChat chat) {
@@ -180,8 +185,9 @@ public class ChatAgentTest extends AppTestBase {
     public void agentsEndSessionAsksForARatingAndIdlingEndsTheChat() throws Exception {
         ActivityChat chat = humanChat();
         say("{\"type\":\"endSession\"}");
-        waitFor("the rating prompt", () -> footer(chat, "yst_txt_text").startsWith("客服已经结束本次会话"));
-        assertEquals("评价", footer(chat, "yst_txt_msg"));
+        waitFor("the rating prompt", () -> !footers(chat, "yst_txt_text").isEmpty());
+        assertEquals(List.of("客服已经结束本次会话，请您对本次会话"), footers(chat, "yst_txt_text"));
+        assertEquals(List.of("评价"), footers(chat, "yst_txt_msg"));
         type(chat, id(chat, "yst_ed_msg"), "还在吗");
         click(chat, id(chat, "yst_btn_send"));
         waitFor("the receipt", () -> last(chat).sendOK == 1 && last(chat).isDoing == 0);

@@ -105,7 +105,7 @@ public class ChatHostCallsTest extends AppTestBase {
     @Test
     public void goodsVisitsAreTimedShotOnTheRulesAndUploadedWhenTheChatOpens() throws Exception {
         main = login(PHONE, PASSWORD);
-        openChat(); // the service setup brings the rules: every item 30 s, item g2 5 s; a leave without a visit only logs
+        openChat(); // the service setup brings the rules: every item 30 s or 3 visits, item g2 5 s; a leave without a visit only logs
         waitFor("the rules", () -> "30".equals(XmlUtils.getFromXml(main, "goods_rule_second", "")));
         assertEquals(0, waiting());
         stay("g1", 31);
@@ -113,16 +113,18 @@ public class ChatHostCallsTest extends AppTestBase {
         stay("g1", 10);
         stay("g2", 6);
         assertEquals(2, shots());
-        assertEquals(3, waiting());
+        stay("g1", 1); // the third visit meets the visit-count rule
+        assertEquals(3, shots());
+        assertEquals(4, waiting());
         openChat(); // within the minute: nothing is sent
         idle(Duration.ofSeconds(3));
-        assertEquals(3, waiting());
+        assertEquals(4, waiting());
         idle(Duration.ofSeconds(61));
         openChat();
         idle(Duration.ofSeconds(3));
         assertEquals(0, waiting());
         JSONArray tracks = visitor().getJSONArray("tracks");
-        assertEquals(3, tracks.length());
+        assertEquals(4, tracks.length());
         JSONObject second = tracks.getJSONObject(1);
         assertEquals("g1 10 41 2", second.getString("goodsId") + " " + second.getString("goodsViTime") + " "
                 + second.getString("goodsViSumTime") + " " + second.getString("goodsViSum"));

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -70,6 +73,14 @@ public class ChatRobotTest extends AppTestBase {
         return out;
     }
 
+    /** The picture of the row's HTML as the adapter shows it. */
+    private static BitmapDrawable picture(ActivityChat chat, int row) {
+        TextView t = list(chat).getAdapter().getView(row, null, list(chat)).findViewById(id(chat, "yst_item_text"));
+        Spanned s = (Spanned) t.getText();
+        Drawable d = s.getSpans(0, s.length(), ImageSpan.class)[0].getDrawable();
+        return d instanceof BitmapDrawable ? (BitmapDrawable) d : null;
+    }
+
     private static void ask(ActivityChat chat, String q) {
         int before = rows(chat).size();
         type(chat, id(chat, "yst_ed_msg2"), q);
@@ -116,6 +127,9 @@ public class ChatRobotTest extends AppTestBase {
         assertTrue(last(chat).contains("<a href=\"http://api.chatdesk.example/static/service-rules.html\" >点击查看《网点服务规范》</a>"));
         ask(chat, "订单照片怎么拍");
         assertTrue(last(chat).contains("<img width='100%' src='http://api.chatdesk.example/static/car1.png' />"));
+        int article = rows(chat).size() - 1;
+        waitFor("the article's picture (160 x 120)", () -> picture(chat, article) != null
+                && picture(chat, article).getBitmap().getWidth() == 160);
         // a link of an answer asks its question
         List<ClickableSpan> spans = new ArrayList<>();
         int rows = rows(chat).size();
@@ -130,6 +144,9 @@ public class ChatRobotTest extends AppTestBase {
         assertEquals(List.of("订单未通过怎么办", "忘记密码怎么办", "订单照片怎么拍"), links(chat, rows(chat).size() - 1, spans));
         spans.get(1).onClick(null);
         assertTrue(last(chat).startsWith("2:在登录页点击“忘记密码”"));
+        // nothing matches and no title shares a word: the robot's unknownWords
+        ask(chat, "明天会下雨吗");
+        assertTrue(last(chat).startsWith("2:抱歉，我还没有学会这个问题"));
         JsonObject session = server.robotSession(Const.robotSid);
         assertTrue(session.getAsJsonArray("messages").toString().contains("\"msg\":\"我该怎么办\",\"sender\":\"" + Const.sta_userNo));
     }

@@ -35,6 +35,7 @@ public class GlobalGoodsRuleDao {
 	}
 
 	static boolean met(int ruleSecond, int ruleTimes, int diffSecond, int sumTimes, boolean isEnter) {
-		return isEnter ? ruleTimes > 0 && sumTimes >= ruleTimes : ruleSecond > 0 && diffSecond >= ruleSecond;
+		boolean times = ruleTimes > 0 && sumTimes >= ruleTimes;
+		return isEnter ? times : times || ruleSecond > 0 && diffSecond >= ruleSecond;
 	}
 }

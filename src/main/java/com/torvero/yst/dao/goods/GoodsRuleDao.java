@@ -67,7 +67,7 @@ public class GoodsRuleDao {
 
 /**
 	 * The item's rule if it is met now: on entering (isEnter) by the visit count, on leaving by
-	 * the visit's length. Null otherwise.
+	 * the visit's length or the visit count. Null otherwise.
 	 */
 	public GoodsRule getShowTipsBean(String id, boolean isEnter) {
 		GoodsRule r = getRule(id);

@@ -976,7 +976,8 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	private void initViews()
 	{
 		setCustTitle(getTitle().toString());
-		yst_view_queue = (View) LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
+		if(yst_view_queue == null) // the list keeps the footer that initListView added first
+			yst_view_queue = (View) LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
 		yst_view_queue.setVisibility(View.GONE);
 		yst_txt_text	= (TextView)yst_view_queue.findViewById(getId("yst_txt_text"));
 		yst_txt_msg		= (TextView)yst_view_queue.findViewById(getId("yst_txt_msg"));

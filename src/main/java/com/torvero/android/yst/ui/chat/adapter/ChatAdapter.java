@@ -2,6 +2,9 @@ package com.torvero.android.yst.ui.chat.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.Html;
@@ -20,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.torvero.android.yst.ui.chat.chatcs.FaceImageUtils;
 import com.torvero.yst.dao.beans.ChatMsgBean;
 import com.torvero.yst.utils.Lg;
@@ -29,7 +34,9 @@ import com.torvero.yst.xmpp.ChatProtocol;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows of the chat screen (layout yst_chat_item): text, robot HTML, emoji, image, audio, video,
@@ -223,9 +230,33 @@ public class ChatAdapter extends BaseAdapter {
 		}
 	}
 
+	/** Pictures of robot HTML by URL: the loading placeholder until Glide has loaded one, then the picture. */
+	private final Map<String, Drawable> pictures = new HashMap<String, Drawable>();
+
+	private final Html.ImageGetter imageGetter = new Html.ImageGetter() {
+		@Override
+		public Drawable getDrawable(final String src) {
+			Drawable d = pictures.get(src);
+			if (d != null) return d;
+			d = context.getResources().getDrawable(ResUtils.getDrawableId(context, "yst_img_loading"));
+			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+			pictures.put(src, d);
+			Glide.with(context).load(src).asBitmap().into(new SimpleTarget<Bitmap>() {
+				@Override
+				public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> anim) {
+					Drawable pic = new BitmapDrawable(context.getResources(), bmp);
+					pic.setBounds(0, 0, pic.getIntrinsicWidth(), pic.getIntrinsicHeight());
+					pictures.put(src, pic);
+					notifyDataSetChanged();
+				}
+			});
+			return d;
+		}
+	};
+
 	/** Robot HTML; each link asks its question, or, in a suggestion list, shows its answer. */
 	private CharSequence html(final String msg) {
-		SpannableStringBuilder sb = new SpannableStringBuilder(Html.fromHtml(msg));
+		SpannableStringBuilder sb = new SpannableStringBuilder(Html.fromHtml(msg, imageGetter, null));
 		for (URLSpan span : sb.getSpans(0, sb.length(), URLSpan.class)) {
 			final String href = span.getURL();
 			int s = sb.getSpanStart(span), e = sb.getSpanEnd(span);
