@@ -182,7 +182,8 @@ public final class StandInServer {
         a.addProperty("uuid", id());
         a.addProperty("pid", pid);
         a.addProperty("_pwd", a.has("password") ? a.remove("password").getAsString() : "");
-        for (String k : new String[]{"head_icon", "site_principal_emal", "site_license", "site_principal_cardup", "site_principal_carddown"}) {
+        if (!a.has("head_icon")) a.addProperty("head_icon", "/static/avatar.png"); // a placeholder until one is uploaded
+        for (String k : new String[]{"site_principal_emal", "site_license", "site_principal_cardup", "site_principal_carddown"}) {
             if (!a.has(k)) a.addProperty(k, "");
         }
         if (!a.has("site_zlzm")) a.add("site_zlzm", new JsonArray());
@@ -526,7 +527,15 @@ public final class StandInServer {
             case "/api/repairkeep/update": {
                 JsonObject o = own(orders, "order_num", r.need("order_num", "订单号"), station);
                 if (o.get("order_status").getAsInt() != 3) throw new Fail("只有未通过的订单可以修改");
+                // the app sends no keep_price here: with keep_type, it is the total less the parts' repair prices
                 r.p.remove("keep_price");
+                if (!r.get("keep_type").isEmpty()) {
+                    double keep = Double.parseDouble(num(r.get("total_prices"), 0.0));
+                    if (!r.get("repair_part").isEmpty()) for (JsonElement e : JsonParser.parseString(r.get("repair_part")).getAsJsonArray()) {
+                        keep -= Double.parseDouble(num(str(e.getAsJsonObject(), "repair_price"), 0.0));
+                    }
+                    r.p.put("keep_price", String.valueOf(keep));
+                }
                 step1(o, r);
                 step2(o, r);
                 o.addProperty("order_status", 4);

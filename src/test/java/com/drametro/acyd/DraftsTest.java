@@ -182,6 +182,10 @@ public class DraftsTest extends AppTestBase {
         click(step2, R.id.title_right_txt1);
         assertEquals("请上传图片！", toast());
         addPhoto(step2);
+        addPhoto(step2);
+        GridView grid = (GridView) step2.findViewById(R.id.recyclerView_picture);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_item_picture_delete).performClick(); // ✕: not uploaded
+        assertEquals(2, grid.getAdapter().getCount());
         click(step2, R.id.rbtn_other);
         type(step2, R.id.et_song, "王五");
         type(step2, R.id.et_phone, "13912345678");

@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drametro.acyd.activity.D.D16_AboutActivity;
 import com.drametro.acyd.activity.D.D17_ServiceActivity;
 import com.drametro.acyd.activity.D.D8_SetActivity;
@@ -78,6 +79,7 @@ public class MyTest extends AppTestBase {
     public void avatarIsPickedOrShotCroppedUploadedAndShown() throws Exception {
         MainActivity main = my(PHONE, PASSWORD);
         ImageView avatar = (ImageView) main.findViewById(R.id.header_avatar);
+        waitFor("the placeholder avatar", () -> avatar.getDrawable() instanceof GlideDrawable); // none uploaded yet
         for (int button : new int[]{R.id.tv_pop_xiangce, R.id.tv_pop_xiangji}) {
             click(main, R.id.header_avatar);
             popup(button);

@@ -142,6 +142,13 @@ public class OrdersTest extends AppTestBase {
         click(wx, R.id.title_right_txt);
         returnResult(detail, wx, 0);
         assertEquals("1600.00", text(detail, R.id.et_total_price));
+        // and the maintenance price from 600 to 680
+        click(detail, R.id.btn_f3_0_baoyang);
+        OrderDetailBaoYangActivity by = next(detail, OrderDetailBaoYangActivity.class);
+        ((EditText) by.findViewById(R.id.et_baoyang_price)).setText("680");
+        click(by, R.id.title_right_txt);
+        returnResult(detail, by, 1);
+        assertEquals("1680.00", text(detail, R.id.et_total_price));
         click(detail, R.id.title_right_txt1);
         waitForToast("保存成功");
         click(detail, R.id.title_right_txt2);
@@ -160,7 +167,8 @@ public class OrdersTest extends AppTestBase {
         JSONObject order = new JSONObject(post("/api/repairkeep/detail", "order_num", orderNum(main, PASSED),
                 "token", token(main))).getJSONObject("data");
         assertEquals(4, order.getInt("order_status"));
-        assertEquals(1600, order.getDouble("total_prices"), 0.001);
+        assertEquals(1680, order.getDouble("total_prices"), 0.001);
+        assertEquals(680, order.getDouble("keep_price"), 0.001);
         assertEquals(1000, order.getJSONArray("part").getJSONObject(0).getDouble("repair_price"), 0.001);
         assertEquals(2, order.getJSONArray("order_img").length());
     }

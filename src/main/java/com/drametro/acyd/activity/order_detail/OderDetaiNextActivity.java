@@ -440,6 +440,13 @@ public class OderDetaiNextActivity extends BaseActivity {
      */
     @OnClick({R.id.title_left, R.id.title_right_txt1, R.id.title_right_txt2, R.id.rbtn_myself, R.id.rbtn_other, R.id.ll_quyu, R.id.tv_quyu_select, R.id.iv_carinfo})
     public void onClick(View view) {
+        // The grid's ✕ removes from uploadImages only: files is rebuilt from its local entries before any upload
+        files.clear();
+        for (UploadImage image : uploadImages) {
+            if (image.isFile()) {
+                files.add(new File(image.getImage()));
+            }
+        }
         switch (view.getId()) {
             case R.id.title_left:
                 finish();

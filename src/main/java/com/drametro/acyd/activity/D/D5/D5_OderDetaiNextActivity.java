@@ -101,7 +101,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
     CacheOne cacheOne;
 
     /**
-     * Local files picked in this session; takeSuccess rebuilds it from the uploadImages entries
+     * Local files picked in this session; takeSuccess and onClick rebuild it from the uploadImages entries
      * whose isFile() is true.
      */
     List<File> files = new ArrayList<>();
@@ -359,6 +359,13 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
 
     @OnClick({R.id.title_left, R.id.iv_carinfo, R.id.rbtn_myself, R.id.rbtn_other, R.id.ll_quyu, R.id.tv_quyu_select, R.id.title_right_txt1, R.id.title_right_txt2})
     public void onClick(View view) {
+        // The grid's ✕ removes from uploadImages only: files is rebuilt from its local entries before any upload
+        files.clear();
+        for (UploadImage image : uploadImages) {
+            if (image.isFile()) {
+                files.add(new File(image.getImage()));
+            }
+        }
         switch (view.getId()) {
             case R.id.title_left:
                 finish();
