@@ -171,17 +171,22 @@ public class OderDetaiNextActivity extends BaseActivity {
             }
             uploadImages.add(uploadImage);
         }
-        //把新添加的转成文件
+        rebuildFiles();
+        Log.e("uploadImages size", "uploadImages size = " + uploadImages.size() + "，uploadImages = "+uploadImages.toString());
+        adapter2.notifyDataSetChanged();//通知UI线程更新
+    }
+
+    /**
+     * 把新添加的转成文件: cleared and refilled on every result and before every upload, so photos from
+     * earlier picks are still uploaded together with new ones, and one removed with the grid's ✕ is not.
+     */
+    private void rebuildFiles() {
         files.clear();
-        // Cleared and refilled on every result, so photos from earlier picks are still uploaded
-        // together with new ones.
         for (int i = 0; i < uploadImages.size(); i++) {
             if (uploadImages.get(i).isFile()) {
                 files.add(new File(uploadImages.get(i).getImage()));
             }
         }
-        Log.e("uploadImages size", "uploadImages size = " + uploadImages.size() + "，uploadImages = "+uploadImages.toString());
-        adapter2.notifyDataSetChanged();//通知UI线程更新
     }
 
     /**
@@ -440,13 +445,7 @@ public class OderDetaiNextActivity extends BaseActivity {
      */
     @OnClick({R.id.title_left, R.id.title_right_txt1, R.id.title_right_txt2, R.id.rbtn_myself, R.id.rbtn_other, R.id.ll_quyu, R.id.tv_quyu_select, R.id.iv_carinfo})
     public void onClick(View view) {
-        // The grid's ✕ removes from uploadImages only: files is rebuilt from its local entries before any upload
-        files.clear();
-        for (UploadImage image : uploadImages) {
-            if (image.isFile()) {
-                files.add(new File(image.getImage()));
-            }
-        }
+        rebuildFiles(); // before any upload
         switch (view.getId()) {
             case R.id.title_left:
                 finish();

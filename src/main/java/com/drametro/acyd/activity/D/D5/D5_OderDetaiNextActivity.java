@@ -162,15 +162,19 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                 uploadImages.add(uploadImage);
             }
         }
-        // files mirrors the local images in uploadImages
+        rebuildFiles();
+        Log.e("uploadImages size", "uploadImages size = " + uploadImages.size() + "，uploadImages = " + uploadImages.toString());
+        adapter2.notifyDataSetChanged();
+    }
+
+    /** files mirrors the local images in uploadImages (the grid's ✕ removes from uploadImages only). */
+    private void rebuildFiles() {
         files.clear();
         for (int i = 0; i < uploadImages.size(); i++) {
             if (uploadImages.get(i).isFile()) {
                 files.add(new File(uploadImages.get(i).getImage()));
             }
         }
-        Log.e("uploadImages size", "uploadImages size = " + uploadImages.size() + "，uploadImages = " + uploadImages.toString());
-        adapter2.notifyDataSetChanged();
     }
 
     @Override
@@ -359,13 +363,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
 
     @OnClick({R.id.title_left, R.id.iv_carinfo, R.id.rbtn_myself, R.id.rbtn_other, R.id.ll_quyu, R.id.tv_quyu_select, R.id.title_right_txt1, R.id.title_right_txt2})
     public void onClick(View view) {
-        // The grid's ✕ removes from uploadImages only: files is rebuilt from its local entries before any upload
-        files.clear();
-        for (UploadImage image : uploadImages) {
-            if (image.isFile()) {
-                files.add(new File(image.getImage()));
-            }
-        }
+        rebuildFiles(); // before any upload
         switch (view.getId()) {
             case R.id.title_left:
                 finish();
