@@ -527,16 +527,13 @@ public final class StandInServer {
             case "/api/repairkeep/update": {
                 JsonObject o = own(orders, "order_num", r.need("order_num", "订单号"), station);
                 if (o.get("order_status").getAsInt() != 3) throw new Fail("只有未通过的订单可以修改");
-                // the app sends no keep_price here: with keep_type, it is the total less the parts' repair prices
                 r.p.remove("keep_price");
-                if (!r.get("keep_type").isEmpty()) {
-                    double keep = Double.parseDouble(num(r.get("total_prices"), 0.0));
-                    if (!r.get("repair_part").isEmpty()) for (JsonElement e : JsonParser.parseString(r.get("repair_part")).getAsJsonArray()) {
-                        keep -= Double.parseDouble(num(str(e.getAsJsonObject(), "repair_price"), 0.0));
-                    }
-                    r.p.put("keep_price", String.valueOf(keep));
-                }
                 step1(o, r);
+                if (!str(o, "keep_type").isEmpty()) { // the app sends no keep_price: the total less the parts' repair prices
+                    double keep = o.get("total_prices").getAsDouble();
+                    for (JsonElement p : o.getAsJsonArray("part")) keep -= p.getAsJsonObject().get("repair_price").getAsDouble();
+                    o.addProperty("keep_price", num(String.valueOf(keep), 0.0));
+                }
                 step2(o, r);
                 o.addProperty("order_status", 4);
                 return new Res("订单已修改，等待总部审核", null);
