@@ -287,12 +287,11 @@ public class OderDetaiNextActivity extends BaseActivity {
         // Server images come first, in order_img order; pictures added later are appended after
         // them.
         uploadImages = new ArrayList<>();
-        if (null == orderDetail.getOrder_img()) {
-            return;
-        }
-        for (int i = 0; i < orderDetail.getOrder_img().size(); i++) {
-            UploadImage uploadImage = new UploadImage(orderDetail.getOrder_img().get(i), false);
-            uploadImages.add(uploadImage);
+        if (null != orderDetail.getOrder_img()) {
+            for (int i = 0; i < orderDetail.getOrder_img().size(); i++) {
+                UploadImage uploadImage = new UploadImage(orderDetail.getOrder_img().get(i), false);
+                uploadImages.add(uploadImage);
+            }
         }
         adapter2 = new Picture2Adapter(OderDetaiNextActivity.this, uploadImages);
         recyclerView_picture.setAdapter(adapter2);

@@ -230,30 +230,30 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
             view_empty_pic.setVisibility(View.VISIBLE);
         }
         uploadImages = new ArrayList<UploadImage>();
-        // The adapter and the item listener are created only inside this block, so they exist only
-        // when the order carries an image list.
+        // The adapter and the item listener are created whether or not the order carries an image
+        // list, so that pictures can be added to an order without one.
         if (orderDetail.getOrder_img() != null) {
             for (int i = 0; i < orderDetail.getOrder_img().size(); i++) {
                 UploadImage uploadImage = new UploadImage(orderDetail.getOrder_img().get(i), false);
                 uploadImages.add(uploadImage);
             }
-            adapter2 = new Picture2Adapter(this, uploadImages);
-            recyclerView_picture.setAdapter(adapter2);
-            adapter2.setPass(false);
-            recyclerView_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 9 is checked before the last-cell test, so a tenth cell shows the
-                    // limit toast and never opens the picker.
-                    if (i == 9) {
-                        showToast("最多上传9张图片！");
-                    } else if (i == adapter2.getCount() - 1) {
-                        configCompress();
-                        showUploadImgPopupWindow();
-                    }
-                }
-            });
         }
+        adapter2 = new Picture2Adapter(this, uploadImages);
+        recyclerView_picture.setAdapter(adapter2);
+        adapter2.setPass(false);
+        recyclerView_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position 9 is checked before the last-cell test, so a tenth cell shows the
+                // limit toast and never opens the picker.
+                if (i == 9) {
+                    showToast("最多上传9张图片！");
+                } else if (i == adapter2.getCount() - 1) {
+                    configCompress();
+                    showUploadImgPopupWindow();
+                }
+            }
+        });
     }
 
     /**
