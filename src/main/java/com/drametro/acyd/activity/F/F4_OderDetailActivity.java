@@ -170,7 +170,9 @@ public class F4_OderDetailActivity extends BaseActivity {
             view_empty_pic.setVisibility(View.VISIBLE);
         } else {//列表--订单详情
             title_center_txt.setText("订单详情");
-
+            // No cacheOne here, so there is no record for save or submit to write to.
+            title_right_txt1.setVisibility(View.GONE);
+            title_right_txt2.setVisibility(View.GONE);
 
         }
         adapter = new PictureAdapter(this, files);
