@@ -113,6 +113,11 @@ public final class StandInServer {
         if (xmpp != null) xmpp.stop();
     }
 
+    /** The head office's repair ("1") or maintenance ("2") types, for tests; with none, the type list answers with no data. */
+    public JsonArray types(String type) {
+        return seed.getAsJsonArray("1".equals(type) ? "repair_types" : "keep_types");
+    }
+
     /** The chat desk's robot session (saved messages, rating), for tests; null if unknown. */
     public JsonObject robotSession(String id) {
         return chat.robotSession(id);
@@ -504,7 +509,7 @@ public final class StandInServer {
                     out.addProperty("type_price", str(t, "type_price"));
                     list.add(out);
                 }
-                return new Res("获取成功", list);
+                return new Res("获取成功", list.size() == 0 ? new JsonPrimitive("") : list);
             }
             case "/api/temporder/add1": {
                 JsonObject d = newRecord(me);

@@ -215,6 +215,20 @@ public abstract class AppTestBase {
         return v;
     }
 
+    /** The head office has no repair or maintenance types any more: the type list answers with no data. */
+    public void noTypes() {
+        for (String type : new String[]{"1", "2"}) {
+            while (server.types(type).size() > 0) server.types(type).remove(0);
+        }
+    }
+
+    /** Whether the dialog shown last (such as the "请稍后..." wait) is still up once the app's requests have answered. */
+    public static boolean lastDialogShowing() {
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().isShowing();
+    }
+
     /** Waits for the picker, sets its wheels (id, value, id, value, ...) and presses 确定. */
     public static void pick(int... wheels) {
         waitFor("a picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

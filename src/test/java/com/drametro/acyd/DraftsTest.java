@@ -1,6 +1,7 @@
 package com.drametro.acyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,25 @@ public class DraftsTest extends AppTestBase {
         D5_OrderDetailActivity again = openNewestDraft(main);
         assertEquals("皮带磨损", text(again, R.id.et_jiance_result));
         assertEquals("165.00", text(again, R.id.et_total_price));
+    }
+
+    @Test
+    public void draftMaintenanceCopesWithNoTypesAndAPriceThatIsNoNumber() {
+        MainActivity main = login(PHONE, PASSWORD);
+        seedDraft("刹车异响");
+        noTypes();
+        D5_OrderDetailActivity detail = openNewestDraft(main);
+        click(detail, R.id.btn_f3_0_baoyang);
+        D5_OrderDetailBaoYangActivity by = next(detail, D5_OrderDetailBaoYangActivity.class);
+        click(by, R.id.ll_baoyang_type);
+        assertFalse("the wait stays up", lastDialogShowing());
+        type(by, R.id.et_baoyang_price, ".");
+        click(by, R.id.title_right_txt);
+        assertEquals("请输入正确的保养价格！", toast());
+        assertFalse(by.isFinishing());
+        click(by, R.id.title_left);
+        click(detail, R.id.btn_f3_0_baoyang);
+        assertEquals("30.00", text(next(detail, D5_OrderDetailBaoYangActivity.class), R.id.et_baoyang_price));
     }
 
     @Test

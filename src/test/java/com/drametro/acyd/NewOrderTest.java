@@ -1,6 +1,7 @@
 package com.drametro.acyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,23 @@ public class NewOrderTest extends AppTestBase {
         assertTrue(by.isFinishing());
         c.pause().resume();
         assertEquals("800.00", text(c.get(), R.id.et_total_price));
+    }
+
+    @Test
+    public void maintenanceCopesWithNoTypesAndAPriceThatIsNoNumber() {
+        ActivityController<B1_0_AddActivity> c = openAdd();
+        click(c.get(), R.id.btn_f3_0_baoyang);
+        F3_2_BaoYangActivity by = next(c.get(), F3_2_BaoYangActivity.class);
+        click(by, R.id.ll_baoyang_type);
+        pick(R.id.pickerview_options1, 0);
+        noTypes();
+        click(by, R.id.ll_baoyang_type);
+        assertFalse("the wait stays up", lastDialogShowing());
+        type(by, R.id.et_baoyang_disc, "更换机油");
+        type(by, R.id.et_baoyang_price, ".");
+        click(by, R.id.title_right_txt);
+        assertEquals("请输入正确的保养价格！", toast());
+        assertFalse(by.isFinishing());
     }
 
     @Test

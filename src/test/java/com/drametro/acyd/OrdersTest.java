@@ -1,6 +1,7 @@
 package com.drametro.acyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +188,43 @@ public class OrdersTest extends AppTestBase {
         assertEquals("2", draft.getString("is_keep"));
     }
 
+    @Test
+    public void aRejectedOrdersFormsCopeWithNoTypesAndAPriceThatIsNoNumber() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        post("/admin/order/status", "order_num", orderNum(main, PASSED), "order_status", "3", "nopass_reason", "请补充零件照片");
+        noTypes();
+        F3_0_OrderDetailActivity detail = open(main, R.id.ll_order_no_pass, "共2单", 1, PASSED);
+        click(detail, R.id.btn_f3_0_weixiu);
+        OrderDetailWeiXiuActivity wx = next(detail, OrderDetailWeiXiuActivity.class);
+        click(wx, R.id.ll_weixiu_type);
+        assertFalse("the wait stays up", lastDialogShowing());
+        click(detail, R.id.btn_f3_0_baoyang);
+        OrderDetailBaoYangActivity by = next(detail, OrderDetailBaoYangActivity.class);
+        click(by, R.id.ll_baoyang_type);
+        assertFalse("the wait stays up", lastDialogShowing());
+        ((EditText) by.findViewById(R.id.et_baoyang_price)).setText(".");
+        click(by, R.id.title_right_txt);
+        assertEquals("请输入正确的保养价格！", toast());
+        assertFalse(by.isFinishing());
+    }
+
+    @Test
+    public void withTheServerGoneTheWaitClosesAndNextDoesNothing() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        F3_0_OrderDetailActivity rejected = open(main, R.id.ll_order_no_pass, REJECTED);
+        click(rejected, R.id.btn_f3_0_weixiu);
+        OrderDetailWeiXiuActivity wx = next(rejected, OrderDetailWeiXiuActivity.class);
+        server.stop();
+        click(wx, R.id.ll_weixiu_type);
+        assertFalse("the wait stays up", lastDialogShowing());
+        RecyclerView list = shown(main, "共1单");
+        row(list, 0).findViewById(R.id.rl_item_order).performClick();
+        F3_0_OrderDetailActivity detail = next(main, F3_0_OrderDetailActivity.class);
+        waitForRequests();
+        click(detail, R.id.title_right_txt2); // no detail has come
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static View visible(MainActivity main) {
@@ -252,10 +290,14 @@ public class OrdersTest extends AppTestBase {
     }
 
     private F3_0_OrderDetailActivity open(MainActivity main, int tab, String frame) {
+        return open(main, tab, "共1单", 0, frame);
+    }
+
+    private F3_0_OrderDetailActivity open(MainActivity main, int tab, String count, int index, String frame) {
         click(main, R.id.tab_order);
         click(main, tab);
-        RecyclerView list = shown(main, "共1单");
-        row(list, 0).findViewById(R.id.rl_item_order).performClick();
+        RecyclerView list = shown(main, count);
+        row(list, index).findViewById(R.id.rl_item_order).performClick();
         F3_0_OrderDetailActivity detail = next(main, F3_0_OrderDetailActivity.class);
         waitFor("the detail", () -> text(detail, R.id.et_chejiahao).equals(frame));
         return detail;

@@ -229,7 +229,7 @@ public class F3_1_WeiXiuActivity extends BaseActivity {
                 try {
                     String json = data.getString("data");
                     if (ValidationUtils.isEmpty(json)) {
-                        return;
+                        break; // still dismiss() the wait dialog
                     }
                     baoYangTypes.clear();
                     baoYangTypes = JsonUtil.getListByJsonString(json, BaoYangType.class);

@@ -153,6 +153,13 @@ public class F3_2_BaoYangActivity extends BaseActivity {
                     showToast("请输入保养价格！");
                     return;
                 }
+                // B1_0 adds it to the total, so a price that is no number (".") is not saved.
+                try {
+                    Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的保养价格！");
+                    return;
+                }
                 //对数据保存到ACache，
 
                 BaoYang baoYang = new BaoYang(typeName, disc, price);
@@ -199,7 +206,7 @@ public class F3_2_BaoYangActivity extends BaseActivity {
                 try {
                     String json = data.getString("data");
                     if (ValidationUtils.isEmpty(json)) {
-                        return;
+                        break; // still dismiss() the wait dialog
                     }
                     baoYangTypes.clear();
                     baoYangTypes = JsonUtil.getListByJsonString(json, BaoYangType.class);

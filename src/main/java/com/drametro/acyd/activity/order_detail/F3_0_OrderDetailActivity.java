@@ -296,13 +296,15 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
                 // For status 3, the order is saved first, and the next screen opens only after
                 // add1 returns an add_id. For other statuses, the loaded order is passed straight
                 // on.
-                if (orderDetail.getOrder_status() == 3) {
-                    isNext = true;
-                    save();
-                } else {
-                    UIController.toOtherActivity(this,
-                            OderDetaiNextActivity.class,
-                            orderDetail);
+                if (orderDetail != null) {
+                    if (orderDetail.getOrder_status() == 3) {
+                        isNext = true;
+                        save();
+                    } else {
+                        UIController.toOtherActivity(this,
+                                OderDetaiNextActivity.class,
+                                orderDetail);
+                    }
                 }
                 break;
         }

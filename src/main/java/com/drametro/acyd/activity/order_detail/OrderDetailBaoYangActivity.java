@@ -160,13 +160,20 @@ public class OrderDetailBaoYangActivity extends BaseActivity {
                 } else {
                     // The values are written to the shared MobileConstants.baoYang and persisted
                     // in aCache under "ACache_baoYang". The caller gets the price as a double in
-                    // "totalBY" with result code 1, so price must parse as a number here.
+                    // "totalBY" with result code 1, so a price that is no number (".") stops here.
+                    double totalBY;
+                    try {
+                        totalBY = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的保养价格！");
+                        return;
+                    }
                     MobileConstants.baoYang.setKeep_type(typeName);
                     MobileConstants.baoYang.setKeep_discripe(disc);
                     MobileConstants.baoYang.setKeep_price(price);
                     aCache.put("ACache_baoYang", MobileConstants.baoYang);
                     Intent intent = new Intent();
-                    intent.putExtra("totalBY", Double.parseDouble(price));
+                    intent.putExtra("totalBY", totalBY);
                     setResult(1, intent);
                     finish();
                 }
@@ -183,8 +190,8 @@ public class OrderDetailBaoYangActivity extends BaseActivity {
             case "/api/repairkeep/type":
                 try {
                     String json = data.getString("data");
-                    // If "data" is empty, the early return skips dismiss() and the wait dialog
-                    // stays up. Parse errors are printed and still reach dismiss().
+                    // If "data" is empty, no picker opens; like parse errors, which are printed,
+                    // it still reaches dismiss().
                     if (!ValidationUtils.isEmpty(json)) {
                         baoYangTypes.clear();
                         baoYangTypes = JsonUtil.getListByJsonString(json, BaoYangType.class);
@@ -199,7 +206,7 @@ public class OrderDetailBaoYangActivity extends BaseActivity {
                         msg.obj = types;
                         handler.sendMessage(msg);
                     } else {
-                        return;
+                        break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -211,5 +218,6 @@ public class OrderDetailBaoYangActivity extends BaseActivity {
 
     @Override
     protected void fail(String type, String code, JSONObject obj) {
+        dismiss();
     }
 }

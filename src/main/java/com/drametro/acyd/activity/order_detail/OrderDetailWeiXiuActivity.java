@@ -209,7 +209,7 @@ public class OrderDetailWeiXiuActivity extends BaseActivity {
                 try {
                     String json = data.getString("data");
                     if (ValidationUtils.isEmpty(json)) {
-                        return;
+                        break; // still dismiss() the wait dialog
                     }
                     baoYangTypes.clear();
                     // This replaces the list object, so the clear above only empties the old one.
@@ -262,6 +262,6 @@ public class OrderDetailWeiXiuActivity extends BaseActivity {
 
     @Override
     protected void fail(String type, String error, JSONObject data) {
-
+        dismiss();
     }
 }

@@ -160,6 +160,13 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
                     showToast("请输入保养价格！");
                     return;
                 }
+                double totalBY;
+                try {
+                    totalBY = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的保养价格！");
+                    return;
+                }
                 // The shared object is updated first, then cached under "ACache_baoYang", so both
                 // hold the saved values.
                 MobileConstants.baoYang.setKeep_type(disc);
@@ -168,9 +175,8 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
                 aCache.put("ACache_baoYang",MobileConstants.baoYang);
 
                 Intent intent = new Intent();
-                // price must parse as a double here. The caller receives it as "totalBY" with
-                // result code 1.
-                intent.putExtra("totalBY",Double.parseDouble(price));
+                // The caller receives the price as "totalBY" with result code 1.
+                intent.putExtra("totalBY",totalBY);
                 setResult(1,intent);
                 finish();
                 break;
@@ -190,7 +196,7 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
                         baoYangTypes.clear();
                         baoYangTypes = JsonUtil.getListByJsonString(bodyStr,BaoYangType.class);
                     } else {
-                        return;
+                        break; // still dismiss() the wait dialog
                     }
                     // types is refilled in place, and the same object is posted, so the picker and
                     // onOptionsSelect index the same names.
@@ -213,6 +219,6 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
 
     @Override
     protected void fail(String action, String message, JSONObject data) {
-
+        dismiss();
     }
 }

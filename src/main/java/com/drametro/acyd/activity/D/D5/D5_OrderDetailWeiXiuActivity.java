@@ -195,7 +195,7 @@ public class D5_OrderDetailWeiXiuActivity extends BaseActivity {
                 try {
                     String result = data.getString("data");
                     if (ValidationUtils.isEmpty(result)) {
-                        return;
+                        break; // still dismiss() the wait dialog
                     }
                     baoYangTypes.clear();
                     baoYangTypes = JsonUtil.getListByJsonString(result, BaoYangType.class);
@@ -220,6 +220,6 @@ public class D5_OrderDetailWeiXiuActivity extends BaseActivity {
 
     @Override
     protected void fail(String type, String code, JSONObject data) {
-
+        dismiss();
     }
 }
