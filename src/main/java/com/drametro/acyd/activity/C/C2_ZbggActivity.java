@@ -97,6 +97,7 @@ public class C2_ZbggActivity extends BaseActivity {
                         messageList.clear();
                     }
                     messageList.addAll(list);
+                    adapter.notifyDataSetChanged();
                     // Both completion calls run whichever gesture started the request, so neither
                     // the refresh nor the load-more indicator is left running.
                     recycleview_zbgg.completeRefresh();

@@ -210,6 +210,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     // Both are ended because either a refresh or a load-more may be pending.
                     recycleview_search.completeRefresh();
                     recycleview_search.completeLoadMore();

@@ -119,6 +119,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.IonSl
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     recycleview_order.completeRefresh();

@@ -115,6 +115,7 @@ public class NoPassOrderFragment extends BaseFragment implements OrderAdapter.Io
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     recycleview_order.completeRefresh();

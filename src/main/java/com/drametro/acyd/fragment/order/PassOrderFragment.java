@@ -121,6 +121,7 @@ public class PassOrderFragment extends BaseFragment implements OrderAdapter.IonS
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     // Both indicators are stopped because the reply does not tell whether a

@@ -135,6 +135,7 @@ public class D5_OrderActivity extends BaseActivity{
                     drafts.clear();
                 }
                 drafts.addAll(drafts_bean);
+                adapter.notifyDataSetChanged();
 
                 recycleview_order.setVisibility(View.VISIBLE);
                 ll_draft_empty.setVisibility(View.GONE);
