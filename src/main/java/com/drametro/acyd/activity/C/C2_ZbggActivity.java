@@ -104,6 +104,8 @@ public class C2_ZbggActivity extends BaseActivity {
                     recycleview_zbgg.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
                 break;
         }

@@ -217,6 +217,8 @@ public class E1_HomeSearchActivity extends BaseActivity {
                     ll_search_history.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
                 // Runs even when parsing fails, so the progress dialog always closes.
                 dismiss();

@@ -105,7 +105,7 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
             case "/api/repairkeep":
                 try {
                     // "data" holds a JSON string that is parsed a second time. A JSONException
-                    // skips the rest of this case, but dismiss() still runs.
+                    // skips the rest of this case for fail(), and dismiss() still runs.
                     JSONObject jsonObject = new JSONObject(data.getString("data"));
                     int count = jsonObject.getInt("count");
                     tv_order_list_size.setText("共" + count + "单");
@@ -123,6 +123,8 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
                     recycleview_order.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
 
                 break;

@@ -130,6 +130,8 @@ public class PassOrderFragment extends BaseFragment implements OrderAdapter.IonS
                     recycleview_order.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
                 break;
             default:

@@ -128,6 +128,9 @@ public class D5_OrderActivity extends BaseActivity{
                     drafts_bean = JsonUtil.getListByJsonString(obj.getString("list"),Draft.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(action, "数据异常", data);
+                    break;
                 }
                 // Only a page-1 response replaces the rows; later pages are appended in arrival
                 // order.
