@@ -227,6 +227,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the step with the network down: its requests fail as with no connection, and their failures are shown. */
+    public static void offline(Runnable step) {
+        waitForRequests();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        try {
+            step.run();
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Writes a JPEG photo of w x h pixels, as a camera or the gallery would hand it over. */
     public static Uri photo(File f, int w, int h) throws IOException {
         try (OutputStream out = new FileOutputStream(f)) {

@@ -134,6 +134,12 @@ public class DraftsTest extends AppTestBase {
         waitFor("page 2 again", () -> rows(list) == 20);
         pullToRefresh(rv);
         waitFor("page 1 after a pull", () -> rows(list) == 10);
+        // a load-more lost to the network: the next one asks for page 2 again
+        offline(() -> rv.scrollBy(0, 100000));
+        assertEquals("网络连接失败", toast());
+        rv.scrollBy(0, -500);
+        rv.scrollBy(0, 100000);
+        waitFor("page 2 after the failure", () -> rows(list) == 20);
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeSearchTest extends AppTestBase {
     static final String FRAME1 = "LSVAU2A37K2100001", FRAME2 = "LFMAP22C5L0200002";
@@ -111,6 +112,10 @@ public class HomeSearchTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.et_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recycleview_search);
         waitFor("page 1", () -> rows(results) == 10);
+        // a load-more lost to the network: the next one asks for page 2 again
+        offline(() -> scrollToEnd(results));
+        ShadowToast.reset();
+        results.scrollBy(0, -500);
         scrollToEnd(results);
         waitFor("page 2", () -> rows(results) == 12);
         scrollToEnd(results);

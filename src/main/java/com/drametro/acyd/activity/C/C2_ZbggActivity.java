@@ -71,8 +71,7 @@ public class C2_ZbggActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageSize is advanced before any response arrives, and fail does not change it
-                // back.
+                // pageSize is advanced before any response arrives, and fail changes it back.
                 pageSize++;
                 HttpHelper.messageList(pageSize, C2_ZbggActivity.this, C2_ZbggActivity.this);
             }
@@ -120,5 +119,9 @@ public class C2_ZbggActivity extends BaseActivity {
         showToast(code);
         recycleview_zbgg.completeRefresh();
         recycleview_zbgg.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 }

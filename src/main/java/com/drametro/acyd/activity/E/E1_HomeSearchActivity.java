@@ -28,6 +28,7 @@ import com.drametro.acyd.commonUtil.base.BaseActivity;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.commom.ValidationUtils;
 import com.drametro.acyd.commonUtil.customview.view.MyGridView;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.util.ArrayList;
@@ -255,6 +256,10 @@ public class E1_HomeSearchActivity extends BaseActivity {
         // Ends any pending refresh or load-more so the list does not stay spinning.
         recycleview_search.completeRefresh();
         recycleview_search.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (type.equals(HttpCode.SEARCH) && pageSize > 1) {
+            pageSize--;
+        }
     }
 
     @OnClick({R.id.btn_clear_history, R.id.iv_edit_search_clear, R.id.tv_search_cancel})

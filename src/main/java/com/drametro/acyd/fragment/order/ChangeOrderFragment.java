@@ -146,6 +146,10 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
         // Both are ended because the failure may follow either a refresh or a load-more.
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
     @Override
     public void onItemClick(View view, int position) {

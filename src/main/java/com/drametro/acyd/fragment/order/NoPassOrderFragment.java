@@ -144,6 +144,10 @@ public class NoPassOrderFragment extends BaseFragment implements OrderAdapter.Io
         // Both are ended because the failure may follow either a refresh or a load-more.
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 
 

@@ -97,8 +97,8 @@ public class PassOrderFragment extends BaseFragment implements OrderAdapter.IonS
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request, and a failed load-more does not
-                // step it back.
+                // The page number advances before the request, and a failed load-more steps it
+                // back.
                 pageSize++;
                 HttpHelper.orderList(pageSize, "1", PassOrderFragment.this, PassOrderFragment.this);
             }
@@ -152,6 +152,10 @@ public class PassOrderFragment extends BaseFragment implements OrderAdapter.IonS
         showToast(code);
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 
 

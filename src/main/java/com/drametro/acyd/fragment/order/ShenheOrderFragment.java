@@ -97,8 +97,8 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request, and a failed load-more does not
-                // step it back.
+                // The page number advances before the request, and a failed load-more steps it
+                // back.
                 pageSize++;
                 HttpHelper.orderList(pageSize, "2", ShenheOrderFragment.this, ShenheOrderFragment.this);
             }
@@ -152,6 +152,10 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
         showToast(code);
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 
 

@@ -108,7 +108,7 @@ public class D5_OrderActivity extends BaseActivity{
             @Override
             public void onLoadMore() {
                 // Advanced before the request is sent, so success() sees a value above 1 and
-                // appends. After two load-mores it is 3.
+                // appends. After two load-mores it is 3; fail() steps it back.
                 pageSize ++;
                 HttpHelper.draft(pageSize,D5_OrderActivity.this,D5_OrderActivity.this);
             }
@@ -163,5 +163,9 @@ public class D5_OrderActivity extends BaseActivity{
         }
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 }
