@@ -20,6 +20,7 @@ import com.drametro.acyd.activity.D.D5.D5_OrderDetailBaoYangActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderDetailWeiXiuActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
+import com.drametro.acyd.fragment.OrderFragment;
 import com.drametro.acyd.fragment.order.ShenheOrderFragment;
 
 import java.io.File;
@@ -217,7 +218,8 @@ public class DraftsTest extends AppTestBase {
         waitFor("no drafts", () -> drafts.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
         click(main, R.id.tab_order);
         click(main, R.id.ll_order_shenhe);
-        View shenhe = main.getSupportFragmentManager().getFragments().stream()
+        View shenhe = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderFragment)
+                .findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShenheOrderFragment).findFirst().get().getView();
         waitFor("the order under 审核中", () -> shenhe.findViewById(R.id.tv_customer_status) != null);
         assertEquals("待审核", ((TextView) shenhe.findViewById(R.id.tv_customer_status)).getText().toString());

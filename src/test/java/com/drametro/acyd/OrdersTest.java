@@ -190,9 +190,11 @@ public class OrdersTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     private static View visible(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.order_fragment && f.isVisible()) {
-                return f.getView();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f.getId() == R.id.order_fragment && f.isVisible()) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no order list shown");

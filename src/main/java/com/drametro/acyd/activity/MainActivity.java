@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Main screen: the four tabs 首页, 订单, 消息 and 我的. All four are added at the start and then
- * shown and hidden, so that onHiddenChanged and the show animations reach them. Only these four
- * are hidden: OrderFragment adds its own children to the same manager. A fragment's own requests
+ * shown and hidden, so that onHiddenChanged and the show animations reach them. OrderFragment
+ * keeps its tab lists in its own child manager. A fragment's own requests
  * (MyFragment's photo picks) come back to it through FragmentActivity.onActivityResult.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {

@@ -107,8 +107,9 @@ public class OrderFragment extends BaseFragment {
         title_right_image2.setImageResource(R.mipmap.sousuo_icon);
         title_left.setVisibility(View.GONE);
         // This must be assigned before changeColor(ALL) below, because initFragment opens its
-        // transaction on this manager.
-        fragmentManager = getFragmentManager();
+        // transaction on this manager. The tab lists live in this fragment's own view, so they
+        // belong to its child manager.
+        fragmentManager = getChildFragmentManager();
         changeColor(ALL);
     }
 
