@@ -21,6 +21,7 @@ import com.drametro.acyd.activity.D.D5.D5_OrderDetailBaoYangActivity;
 import com.drametro.acyd.activity.D.D5.D5_OrderDetailWeiXiuActivity;
 import com.drametro.acyd.activity.MainActivity;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
+import com.drametro.acyd.fragment.OrderFragment;
 import com.drametro.acyd.fragment.order.ShenheOrderFragment;
 
 import java.io.File;
@@ -135,6 +136,12 @@ public class DraftsTest extends AppTestBase {
         waitFor("page 2 again", () -> rows(list) == 20);
         pullToRefresh(rv);
         waitFor("page 1 after a pull", () -> rows(list) == 10);
+        // a load-more lost to the network: the next one asks for page 2 again
+        offline(() -> rv.scrollBy(0, 100000));
+        assertEquals("网络连接失败", toast());
+        rv.scrollBy(0, -500);
+        rv.scrollBy(0, 100000);
+        waitFor("page 2 after the failure", () -> rows(list) == 20);
     }
 
     @Test
@@ -231,7 +238,8 @@ public class DraftsTest extends AppTestBase {
         waitFor("no drafts", () -> drafts.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
         click(main, R.id.tab_order);
         click(main, R.id.ll_order_shenhe);
-        View shenhe = main.getSupportFragmentManager().getFragments().stream()
+        View shenhe = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderFragment)
+                .findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShenheOrderFragment).findFirst().get().getView();
         waitFor("the order under 审核中", () -> shenhe.findViewById(R.id.tv_customer_status) != null);
         assertEquals("待审核", ((TextView) shenhe.findViewById(R.id.tv_customer_status)).getText().toString());

@@ -71,8 +71,7 @@ public class C2_ZbggActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageSize is advanced before any response arrives, and fail does not change it
-                // back.
+                // pageSize is advanced before any response arrives, and fail changes it back.
                 pageSize++;
                 HttpHelper.messageList(pageSize, C2_ZbggActivity.this, C2_ZbggActivity.this);
             }
@@ -97,12 +96,15 @@ public class C2_ZbggActivity extends BaseActivity {
                         messageList.clear();
                     }
                     messageList.addAll(list);
+                    adapter.notifyDataSetChanged();
                     // Both completion calls run whichever gesture started the request, so neither
                     // the refresh nor the load-more indicator is left running.
                     recycleview_zbgg.completeRefresh();
                     recycleview_zbgg.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
                 break;
         }
@@ -117,5 +119,9 @@ public class C2_ZbggActivity extends BaseActivity {
         showToast(code);
         recycleview_zbgg.completeRefresh();
         recycleview_zbgg.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 }

@@ -108,7 +108,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.IonSl
             case "/api/repairkeep":
                 try {
                     // "data" holds a JSON string that is parsed a second time. A JSONException
-                    // skips the rest of this case, but dismiss() below still runs.
+                    // skips the rest of this case for fail(), and dismiss() below still runs.
                     JSONObject jsonObject = new JSONObject(data.getString("data"));
                     int count = jsonObject.getInt("count");
                     tv_order_list_size.setText("共" + count + "单");
@@ -119,12 +119,15 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.IonSl
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     recycleview_order.completeRefresh();
                     recycleview_order.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
 
                 break;
@@ -146,6 +149,10 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.IonSl
         // Both are ended because the failure may follow either a refresh or a load-more.
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 
     @Override

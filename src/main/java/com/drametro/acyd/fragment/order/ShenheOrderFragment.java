@@ -97,8 +97,8 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request, and a failed load-more does not
-                // step it back.
+                // The page number advances before the request, and a failed load-more steps it
+                // back.
                 pageSize++;
                 HttpHelper.orderList(pageSize, "2", ShenheOrderFragment.this, ShenheOrderFragment.this);
             }
@@ -121,6 +121,7 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
                         drafts.clear();
                     }
                     drafts.addAll(list);
+                    adapter.notifyDataSetChanged();
                     ll_order_list.setVisibility(View.VISIBLE);
                     ll_order_list_empty.setVisibility(View.GONE);
                     // Both indicators are stopped because the reply does not tell whether a
@@ -129,6 +130,8 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
                     recycleview_order.completeLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(type, "数据异常", data);
                 }
                 break;
             default:
@@ -149,6 +152,10 @@ public class ShenheOrderFragment extends BaseFragment implements OrderAdapter.Io
         showToast(code);
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 
 

@@ -108,7 +108,7 @@ public class D5_OrderActivity extends BaseActivity{
             @Override
             public void onLoadMore() {
                 // Advanced before the request is sent, so success() sees a value above 1 and
-                // appends. After two load-mores it is 3.
+                // appends. After two load-mores it is 3; fail() steps it back.
                 pageSize ++;
                 HttpHelper.draft(pageSize,D5_OrderActivity.this,D5_OrderActivity.this);
             }
@@ -128,6 +128,9 @@ public class D5_OrderActivity extends BaseActivity{
                     drafts_bean = JsonUtil.getListByJsonString(obj.getString("list"),Draft.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without its data or list fails as one that is not JSON at all.
+                    fail(action, "数据异常", data);
+                    break;
                 }
                 // Only a page-1 response replaces the rows; later pages are appended in arrival
                 // order.
@@ -135,6 +138,7 @@ public class D5_OrderActivity extends BaseActivity{
                     drafts.clear();
                 }
                 drafts.addAll(drafts_bean);
+                adapter.notifyDataSetChanged();
 
                 recycleview_order.setVisibility(View.VISIBLE);
                 ll_draft_empty.setVisibility(View.GONE);
@@ -159,5 +163,9 @@ public class D5_OrderActivity extends BaseActivity{
         }
         recycleview_order.completeRefresh();
         recycleview_order.completeLoadMore();
+        // The failed page was not shown: the next load-more asks for it again.
+        if (pageSize > 1) {
+            pageSize--;
+        }
     }
 }
