@@ -73,6 +73,7 @@ public final class StandInServer {
     private final ChatDesk chat = new ChatDesk();
     private XmppDesk xmpp;
     private int seq = 1000;
+    private final Set<String> noData = ConcurrentHashMap.newKeySet();
 
     /** Starts a server on the port (0 = any free port) of the loopback address. */
     public static StandInServer start(int port) {
@@ -111,6 +112,11 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         if (xmpp != null) xmpp.stop();
+    }
+
+    /** From now on the path's successful replies leave out "data", as a broken backend would; for tests. */
+    public void dropData(String path) {
+        noData.add(path);
     }
 
     /** The chat desk's robot session (saved messages, rating), for tests; null if unknown. */
@@ -216,7 +222,7 @@ public final class StandInServer {
                     }
                     out.addProperty("status", OK);
                     out.addProperty("msg", res.msg);
-                    out.add("data", res.data instanceof JsonElement ? (JsonElement) res.data : GSON.toJsonTree(res.data));
+                    if (!noData.contains(path)) out.add("data", res.data instanceof JsonElement ? (JsonElement) res.data : GSON.toJsonTree(res.data));
                 } catch (Fail f) {
                     out.addProperty("status", f.status);
                     out.addProperty("msg", f.getMessage());
