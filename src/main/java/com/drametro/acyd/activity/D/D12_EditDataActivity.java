@@ -144,8 +144,12 @@ public class D12_EditDataActivity extends BaseActivity {
                 showUploadImgPopupWindow();
                 break;
             case R.id.title_right://确定
+                // get(0) is read from all three lists, so a slot without an image stops here.
+                if (licenseUrl.isEmpty() || cardupUrl.isEmpty() || carddownUrl.isEmpty()) {
+                    showToast("请上传资料图片！");
+                    break;
+                }
                 showDialog("请稍后...");
-                // Every list must already hold an entry here, since get(0) is read from all three.
                 HttpHelper.editData(licenseUrl.get(0).getImg(),cardupUrl.get(0).getImg(),carddownUrl.get(0).getImg(),this,this);
                 break;
         }
@@ -220,6 +224,7 @@ public class D12_EditDataActivity extends BaseActivity {
                     TYPE = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
                 break;
             case"/api/account/editdata":
