@@ -143,6 +143,11 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // No list in the reply (data missing or null) is reported as a failed request.
+                if (myChildAccounts == null) {
+                    fail(url, "数据异常", object);
+                    break;
+                }
                 // An empty first page shows the empty placeholder. An empty later page marks that
                 // there is no more data.
                 if (myChildAccounts.size() > 0) {
@@ -152,6 +157,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
                     recycleview_child_account.completeRefresh();
                     recycleview_child_account.completeLoadMore();
                 } else {
+                    recycleview_child_account.completeRefresh();
                     if (pageSize > 1) {// 如果当前获取的页数大于1 并且为空 则显示没有更多了
                         recycleview_child_account.setNoMore(true);
                     } else {
