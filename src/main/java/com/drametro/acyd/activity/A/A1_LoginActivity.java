@@ -141,8 +141,8 @@ public class A1_LoginActivity extends BaseActivity {
             case "/api/login":
 
                 try {
-                    // Parse errors are only printed. The push alias, navigation and stack clearing
-                    // below still run even if nothing was saved.
+                    // A parse error is shown as a failed login: the push alias, navigation and
+                    // stack clearing below run only once the login is saved.
                     Login login = (Login) JsonUtil.getEntityByJsonString(data.getString("data"), Login.class);
                     ShareUserInfoUtil.getInstance(this).setString("uuid", login.getUuid());
                     ShareUserInfoUtil.getInstance(this).setString("token", login.getToken());
@@ -151,8 +151,12 @@ public class A1_LoginActivity extends BaseActivity {
                     aCache.put("ACache_login", login);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(type, "数据异常", data);
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(type, "数据异常", data);
+                    break;
                 }
                 //设置别名
                 JPushUtil.getJPushUtil().setAlias(et_login_phone.getText().toString());

@@ -120,7 +120,7 @@ public class A4_SMSLoginActivity extends BaseActivity {
             case "/api/login/msg":
                 try {
                     // uuid, token and phone go into shared prefs, and the parsed Login goes
-                    // into aCache. Any parse error is caught here.
+                    // into aCache. A parse error is shown as a failed login and goes no further.
                     Login login = (Login) JsonUtil.getEntityByJsonString(result.getString("data"), Login.class);
                     ShareUserInfoUtil.getInstance(this).setString("uuid", login.getUuid());
                     ShareUserInfoUtil.getInstance(this).setString("token", login.getToken());
@@ -128,14 +128,16 @@ public class A4_SMSLoginActivity extends BaseActivity {
                     aCache.put("ACache_login", login);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(reqUrl, "数据异常", result);
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(reqUrl, "数据异常", result);
+                    break;
                 }
-                // This runs even if parsing failed above. The alias is the typed phone, not the
-                // stored site_principal_tel.
+                // The alias is the typed phone, not the stored site_principal_tel.
                 JPushUtil.getJPushUtil().setAlias(et_sms_phone.getText().toString());
 
-                // Navigation also happens after a caught parse error.
                 UIController.toOtherActivity(this, MainActivity.class);
                 AppManager.getInstance().killAllActivity();
                 break;
@@ -151,14 +153,14 @@ public class A4_SMSLoginActivity extends BaseActivity {
 
     private void timeAlter() {
         // Sends arg1 = 80, 79 … 1, one per second, then a final 0. That is 81 messages over about
-        // 80 seconds.
+        // 80 seconds; once the screen is finishing the count stops early and the 0 is sent.
         new Thread() {
             int countdown = 80;
 
             @Override
             public void run() {
 
-                while (countdown > 0) {
+                while (countdown > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;
