@@ -341,8 +341,8 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     }
 
     /**
-     * context must be an Activity with a focused view, and the view's existing touch listener is
-     * replaced.
+     * context must be an Activity, and the view's existing touch listener is replaced. With no
+     * focused view there is no keyboard to hide and the touch is left to the view.
      */
     public static void hiddensoft(final Context context, View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -353,7 +353,8 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
                 InputMethodManager inputmanger = (InputMethodManager) (context)
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 触摸时隐藏软键盘
-                return inputmanger.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+                View focus = ((Activity) context).getCurrentFocus();
+                return focus != null && inputmanger.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         });
     }
