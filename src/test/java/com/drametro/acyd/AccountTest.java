@@ -1,6 +1,8 @@
 package com.drametro.acyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,20 @@ public class AccountTest extends AppTestBase {
         click(a, R.id.btn_sms_login_submit);
         next(a, MainActivity.class);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void smsLoginWhoseReplyLacksTheAccountStaysOnItsScreen() {
+        server.dropData("/api/login/msg");
+        A4_SMSLoginActivity a = next(launchAnd(R.id.tv_sms), A4_SMSLoginActivity.class);
+        type(a, R.id.et_sms_phone, PHONE);
+        click(a, R.id.btn_sms_send);
+        waitForToast("验证码已发送");
+        type(a, R.id.et_sms_code, StandInServer.lastCode(PHONE));
+        click(a, R.id.btn_sms_login_submit);
+        waitForToast("数据异常");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -57,6 +57,12 @@ public class LoginAndMainTest extends AppTestBase {
         waitFor("the server's answer", () -> toast() != null && !toast().startsWith("请输入"));
         assertTrue(toast(), toast().contains("密码"));
         assertNull(shadowOf(login).getNextStartedActivity());
+        // a reply without the account is a failed login, not a way in
+        server.dropData("/api/login");
+        type(login, R.id.et_login_pwd, PASSWORD);
+        click(login, R.id.btn_login);
+        waitForToast("数据异常");
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.drametro.acyd.activity.A.A1_LoginActivity;
 import com.drametro.acyd.activity.D.D10_ChangeEmailActivity;
@@ -143,6 +144,34 @@ public class MyAccountsTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyOrBrokenSubAccountListEndsItsRefresh() {
+        MainActivity main = my("13900000001", "654321");
+        click(main, R.id.ll_my_child_account);
+        D2_ChildAccountActivity d2 = next(main, D2_ChildAccountActivity.class);
+        waitFor("the empty list", () -> d2.findViewById(R.id.ll_child_account_empty).getVisibility() == View.VISIBLE);
+        RecyclerView rv = list(d2, 0);
+        TextView header = (TextView) rv.findViewHolderForAdapterPosition(0).itemView;
+        pull(rv);
+        assertEquals("正在刷新...", header.getText().toString());
+        waitFor("the end of the refresh", () -> header.getText().toString().equals("下拉刷新"));
+        // a reply without the list is told, and ends the refresh too
+        server.dropData("/api/account/chid");
+        pull(rv);
+        waitForToast("数据异常");
+        assertEquals("下拉刷新", header.getText().toString());
+    }
+
+    /** A finger drags the list down from its top by 300px and lets go. */
+    private static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 310; y += 20) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
+    }
+
+    @Test
     public void phoneEmailAndPasswordChangeThenLogoutAndLogInWithThem() {
         MainActivity main = my(PHONE, PASSWORD);
         click(main, R.id.ll_my_set);
@@ -205,6 +234,8 @@ public class MyAccountsTest extends AppTestBase {
         click(set, R.id.ll_set_edit_data);
         D12_EditDataActivity d12 = next(set, D12_EditDataActivity.class);
         int[] slots = {R.id.iv_edit_data_license, R.id.iv_edit_data_cardup, R.id.iv_edit_data_carddown};
+        click(d12, R.id.title_right);
+        assertEquals("请上传资料图片！", toast());
         for (int slot : slots) {
             assertEquals(ImageView.ScaleType.CENTER, ((ImageView) d12.findViewById(slot)).getScaleType());
             click(d12, slot);
