@@ -132,12 +132,14 @@ public class A2_2_RegisterActivity extends BaseActivity {
                                 showToast(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据异常");
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable, boolean isOnCallback) {
                             dismiss();
+                            showToast("网络连接失败");
                         }
 
                         @Override
@@ -240,7 +242,7 @@ public class A2_2_RegisterActivity extends BaseActivity {
 
             @Override
             public void run() {
-                while (i > 0) {
+                while (i > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;

@@ -148,7 +148,7 @@ public class A3_ForgetPwdActivity extends BaseActivity {
 
             @Override
             public void run() {
-                while (i > 0) {
+                while (i > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;

@@ -190,12 +190,12 @@ public class D11_ChangePasswordActivity extends BaseActivity {
     private void timeAlter() {
         new Thread() {
             // 80 ticks of one second each, sent as 80 down to 1 and followed by a final 0, which
-            // is about 80 seconds in all.
+            // is about 80 seconds in all; fewer once the screen is finishing.
             int FULL = 80;
 
             @Override
             public void run() {
-                while (FULL > 0) {
+                while (FULL > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;

@@ -204,7 +204,8 @@ public class D9_ChangePhoneActivity extends BaseActivity {
 
     /**
      * Background countdown that posts 80, 79, … 1 about one second apart, then 0 to re-enable the
-     * button. An interrupted sleep only skips that wait, because time was already decremented.
+     * button, or stops counting once the screen is finishing. An interrupted sleep only skips that
+     * wait, because time was already decremented.
      */
     private void timeAlter() {
         new Thread() {
@@ -212,7 +213,7 @@ public class D9_ChangePhoneActivity extends BaseActivity {
 
             @Override
             public void run() {
-                while (time > 0) {
+                while (time > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;
