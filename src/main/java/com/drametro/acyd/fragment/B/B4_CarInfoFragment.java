@@ -147,9 +147,9 @@ public class B4_CarInfoFragment extends BaseFragment {
 
 
                 } catch (Exception e) {
-                    // Errors are only logged, so the user sees no message. The dismiss below still
-                    // runs.
+                    // Errors are logged and shown as a toast. The dismiss below still runs.
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
 
 

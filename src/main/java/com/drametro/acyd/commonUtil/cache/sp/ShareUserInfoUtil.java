@@ -53,10 +53,11 @@ public class ShareUserInfoUtil {
 
 
 	/**
-	 * A key that was never set reads back as 0L, which gives the Date for epoch millisecond 0.
+	 * A key that was never set reads back as defVal's time, or as 0L (epoch millisecond 0) when
+	 * defVal is null.
 	 */
 	public Date getDate(String key, Date defVal){
-		long longDate = shareHelper.getSharePreLong(key, 0L);
+		long longDate = shareHelper.getSharePreLong(key, defVal == null ? 0L : defVal.getTime());
 		return new Date(longDate);
 	}
 
