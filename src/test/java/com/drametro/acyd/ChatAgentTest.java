@@ -22,6 +22,7 @@ import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.ChatMsgListDao;
 import com.torvero.yst.dao.beans.ChatMsgBean;
+import com.torvero.yst.xmpp.XmppChatListener;
 import com.torvero.yst.xmpp.XmppConnUtils;
 import com.torvero.yst.xmpp.XmppLogin;
 
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
@@ -160,6 +162,18 @@ public class ChatAgentTest extends AppTestBase {
         say("{\"type\":\"invite\",\"opsID\":\"op1001\"}");
         waitFor("back with op1001", () -> marked(chat, "总部客服-周敏", 2));
         got(AGENT, "\"type\":\"invite\",\"guestId\":\"" + Const.sta_userNo);
+    }
+
+    @Test
+    public void aRegisteredChatListenerGetsTheAgentsAnswers() throws Exception {
+        ActivityChat chat = humanChat();
+        got(AGENT, "newChat");
+        List<String> answers = new CopyOnWriteArrayList<>();
+        XmppChatListener listener = new XmppChatListener(chat, AGENT, (from, body) -> answers.add(body));
+        listener.RegListener();
+        listener.sendMsg("在吗", "reg1", null);
+        waitFor("the receipt", () -> answers.contains(stubserver.XmppDesk.RECEIPT));
+        listener.UnRegListener();
     }
 
     @Test

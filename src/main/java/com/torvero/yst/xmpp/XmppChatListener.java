@@ -42,7 +42,8 @@ public class XmppChatListener implements ChatManagerListener {
 				chatUser = chatUser + "@" + mConnection.getServiceName();
 				debug(chatUser);
 			}
-			// No listener is given here; incoming messages reach msgListener through chatCreated.
+			// No listener is given here; RegListener attaches msgListener to this chat and, through
+			// chatCreated, to later ones.
 			newChat = chatmanager.createChat(chatUser, null);
 		} catch (Exception e) {
 			error(e);
@@ -55,9 +56,10 @@ public class XmppChatListener implements ChatManagerListener {
 	/** 注册消息接听回调器 */
 	public void RegListener() {
 		if (chatmanager != null) {
-			// msgListener is attached only to chats created after this call, whether created
-			// locally or by the peer.
+			// msgListener is attached to this chat and to chats created after this call, whether
+			// created locally or by the peer.
 			chatmanager.addChatListener(this);
+			if (newChat != null) newChat.addMessageListener(msgListener);
 			debug("__is listener chat........");
 		} else {
 			error("chatmanager is null!");
