@@ -165,6 +165,18 @@ public class ChatAgentTest extends AppTestBase {
     }
 
     @Test
+    public void anInviteWhoseAgentCannotBeLoadedSaysSo() {
+        ActivityChat chat = humanChat();
+        got(AGENT, "newChat");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the agent's profile cannot be fetched
+        say("{\"type\":\"invite\",\"opsID\":\"op1002\"}");
+        waitForToast("转接客服失败!");
+        System.setProperty("http.proxyPort", port);
+        assertEquals("总部客服-周敏", text(chat, id(chat, "yst_comm_title")));
+    }
+
+    @Test
     public void aRegisteredChatListenerGetsTheAgentsAnswers() throws Exception {
         ActivityChat chat = humanChat();
         got(AGENT, "newChat");

@@ -3190,9 +3190,10 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 									mRobotModel = false;
 									showChatByService(ActivityChat.this, null);
 								}
+								else showMsg("转接客服失败!");
 							}
 						});
-					}catch(Exception e){}
+					}catch(Exception e){Lg.error(e);showMsg("转接客服失败!");}
 					
 				}else if ("[在线]".equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
