@@ -12,6 +12,7 @@ import com.torvero.android.yst.ui.chat.ActivityChat;
 import com.torvero.android.yst.ui.chat.chatcs.CallPhoneDialog;
 import com.torvero.android.yst.ui.help_work.ActivityAddWork;
 import com.torvero.android.yst.ui.users.ActivityUserInfo;
+import com.torvero.android.yst.ui.utils.GoodsUtils;
 
 import java.util.List;
 
@@ -38,6 +39,18 @@ public class ChatServiceTest extends ChatTestBase {
         ActivityChat again = openChat(false);
         click(again, "yst_btn_tel");
         assertEquals("号码不能为空", toast());
+    }
+
+    @Test
+    public void anOrderAskedAboutIsRecordedByItsId() throws Exception {
+        main = login(PHONE, PASSWORD);
+        click(main, R.id.tab_message);
+        GoodsUtils.visitOrder(main, "WX1001", "2026-12-17", "更换机油", "120.00", "");
+        openChat(false);
+        List<?> records = (List<?>) desk("records");
+        waitFor("the record", () -> !records.isEmpty());
+        JsonObject r = (JsonObject) records.get(0);
+        assertEquals("order WX1001", r.get("type").getAsString() + " " + r.get("id").getAsString());
     }
 
     @Test

@@ -517,7 +517,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				String vOrderTitle = XmlUtils.getFromXml(this, "ORDER_TITLE", "");
 				if(!isEmpty(vOrderTitle))
 				{
-					GetRecordCustomDao.getIntance(this).postData(vGoodsId, "order", null);
+					GetRecordCustomDao.getIntance(this).postData(XmlUtils.getFromXml(this, "ORDER_ID", ""), "order", null);
 				}
 			}
 			
