@@ -3210,10 +3210,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 					if("[已收到]".equals(msgBody)){
 						// Each receipt restarts the idle clock. A TimerTask can be scheduled only
 						// once, so on later receipts schedule throws IllegalStateException, which
-						// the empty catch absorbs. The first schedule keeps running.
+						// the empty catch absorbs. The first schedule keeps running on lastTimer,
+						// which onDestroy cancels.
 						lastMsgTime = System.currentTimeMillis();
 						try{
-							lastTimer = new Timer(true);
+							if(lastTimer == null) lastTimer = new Timer(true);
 							lastTimer.schedule(lastTask,0,1000*60);
 						}catch(Exception e){}
 					}
