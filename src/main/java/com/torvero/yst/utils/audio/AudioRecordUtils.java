@@ -78,9 +78,7 @@ public class AudioRecordUtils implements IAudioRecord {
 			double minSize = 1126.4;
 			if (size < minSize) {
 				debug("file is too small, size<" + minSize);
-				// deleteOnExit only marks the file for deletion when the VM exits; the file stays
-				// until then.
-				mf_FileName.deleteOnExit();
+				mf_FileName.delete();
 				if (mAudioCallback != null) {
 					mAudioCallback.onFailed();
 				}
@@ -89,6 +87,7 @@ public class AudioRecordUtils implements IAudioRecord {
 				mAudioCallback.onSucess(null, mFileName, playCnt - 1);
 			}
 		} catch (Exception e) {
+			error(e);
 		}
 	}
 
@@ -121,14 +120,18 @@ public class AudioRecordUtils implements IAudioRecord {
 			};
 		};
 		newMediaRec();
+		// What 1 (the failure branch) is sent when no recorder could be made.
+		if (recorder == null) {
+			btnHandler.sendMessage(btnHandler.obtainMessage(1, null));
+			return;
+		}
 		recorder.start();
-		// Only what 0 is ever sent from here, so this always takes the onStart branch.
 		btnHandler.sendMessage(btnHandler.obtainMessage(0, null));
 	}
 
 	protected void newMediaRec() {
 		try {
-			// If construction throws, a toast is shown and recorder keeps its previous value.
+			// If construction throws, a toast is shown and recorder is cleared.
 			recorder = new MP3Recorder(mf_FileName, 8000, context);
 			recorder.setHandle(new Handler() {
 				@Override
@@ -140,6 +143,7 @@ public class AudioRecordUtils implements IAudioRecord {
 				};
 			});
 		} catch (Exception e) {
+			recorder = null;
 			ToastUtils.show(context, "文件缺失，请联系程序猿哥哥");
 		}
 	}
