@@ -99,7 +99,7 @@ public class Chat_RobotAskDao extends Yst_BaseDao {
 							this.ret_data +="<p>"+tmpObject.optString("text")+"</p>";
 						}
 						
-					}this.ret_data +="</div>"+"</div>";	
+					}this.ret_data +="</div>";	
 		}
 	}
 

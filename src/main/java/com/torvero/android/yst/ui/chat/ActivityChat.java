@@ -2391,7 +2391,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		else
 		{
 			//机器人发送
-			sendMsgByRobot(msgId, msg, true);
+			sendMsgByRobot(msgId, msg, addItem);
 		}
 	}
 	

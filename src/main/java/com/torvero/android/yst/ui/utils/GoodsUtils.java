@@ -339,12 +339,12 @@ public class GoodsUtils {
 			   			}
 			   		}
 			   		
-			   		// Any exception jumps past this close and is dropped without a log.
+			   		// Any exception jumps past this close and is only logged.
 			   		db.closeDatabase();
 			    	   
 			       }catch(Exception e)
 			       {
-			    	   
+			    	   Lg.error(e);
 			       }
 			     }
 			  }, 2000);
