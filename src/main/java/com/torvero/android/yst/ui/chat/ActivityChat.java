@@ -517,7 +517,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				String vOrderTitle = XmlUtils.getFromXml(this, "ORDER_TITLE", "");
 				if(!isEmpty(vOrderTitle))
 				{
-					GetRecordCustomDao.getIntance(this).postData(vGoodsId, "order", null);
+					GetRecordCustomDao.getIntance(this).postData(XmlUtils.getFromXml(this, "ORDER_ID", ""), "order", null);
 				}
 			}
 			
@@ -2391,7 +2391,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		else
 		{
 			//机器人发送
-			sendMsgByRobot(msgId, msg, true);
+			sendMsgByRobot(msgId, msg, addItem);
 		}
 	}
 	
@@ -3190,9 +3190,10 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 									mRobotModel = false;
 									showChatByService(ActivityChat.this, null);
 								}
+								else showMsg("转接客服失败!");
 							}
 						});
-					}catch(Exception e){}
+					}catch(Exception e){Lg.error(e);showMsg("转接客服失败!");}
 					
 				}else if ("[在线]".equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
@@ -3209,10 +3210,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 					if("[已收到]".equals(msgBody)){
 						// Each receipt restarts the idle clock. A TimerTask can be scheduled only
 						// once, so on later receipts schedule throws IllegalStateException, which
-						// the empty catch absorbs. The first schedule keeps running.
+						// the empty catch absorbs. The first schedule keeps running on lastTimer,
+						// which onDestroy cancels.
 						lastMsgTime = System.currentTimeMillis();
 						try{
-							lastTimer = new Timer(true);
+							if(lastTimer == null) lastTimer = new Timer(true);
 							lastTimer.schedule(lastTask,0,1000*60);
 						}catch(Exception e){}
 					}
