@@ -11,6 +11,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,9 +21,13 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,12 +38,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -47,7 +58,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * sub-accounts, SMS codes (logged to stdout instead of sent), tokens, uploads (kept in a temp dir and served back),
  * drafts and orders with their review status, counters, search and its history, notices. It starts from seed.json
  * beside this class. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in proxy
- * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. The head office's review is another
+ * form and the Host header names the host; the chat SDK's hosts go to ChatDesk. For https URLs the app's HTTPS proxy
+ * setting (https.proxyHost/https.proxyPort) points at tlsPort(): a CONNECT there opens a tunnel to the same handlers
+ * behind TLS, with the certificate in stand-in.p12 beside this class (which the app's JVM takes as its trust store). The head office's review is another
  * program: it calls /admin/order/status (order_num, order_status 1..4, nopass_reason), /admin/site/approve
  * (site_principal_tel), /admin/notice (notice_title, notice_text, network_id: a station or 0 for all) and
  * /admin/version (vnum, to publish a new app version).
@@ -63,11 +76,19 @@ public final class StandInServer {
     private static final AtomicInteger FILES = new AtomicInteger();
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stand-in-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final Path store;
     private final JsonObject seed;
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>(), cars = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Long> verified = new HashMap<>();
+    private final Set<String> overTls = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> orders = new ArrayList<>(), drafts = new ArrayList<>(), history = new ArrayList<>(),
             notices = new ArrayList<>(), banners = new ArrayList<>();
     private final ChatDesk chat = new ChatDesk();
@@ -90,11 +111,16 @@ public final class StandInServer {
 
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Stand-in server listening on 127.0.0.1:" + server.port() + ", XMPP on port " + server.xmpp().port());
+        System.out.println("Stand-in server listening on 127.0.0.1:" + server.port() + ", its HTTPS proxy on port " + server.tlsPort() + ", XMPP on port " + server.xmpp().port());
     }
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port taking CONNECT for https URLs (the one after port(), or any free one if that was 0). */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
     }
 
     /** The XMPP server and the agents' desk, started on first use. */
@@ -110,7 +136,18 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         if (xmpp != null) xmpp.stop();
+    }
+
+    /** Whether the last request to the host and path (e.g. "www.app.example/api/login") came over TLS, for tests. */
+    public boolean overTls(String hostAndPath) {
+        return overTls.contains(hostAndPath);
     }
 
     /** The chat desk's robot session (saved messages, rating), for tests; null if unknown. */
@@ -125,13 +162,68 @@ public final class StandInServer {
         store = Files.createTempDirectory("stand-in-uploads");
         seedData();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 0, InetAddress.getLoopbackAddress());
+        pool.execute(this::tunnels);
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = StandInServer.class.getResourceAsStream("stand-in.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTPS proxy
+
+    private void tunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> connect(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers a CONNECT and then pipes the bytes both ways between the app and the TLS side. */
+    private void connect(Socket client) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int c = in.read();
+                if (c < 0) return;
+                head.append((char) c);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            pool.execute(() -> {
+                try (client) {
+                    server.getInputStream().transferTo(client.getOutputStream());
+                } catch (IOException e) {
+                    // either side hung up
+                }
+            });
+            in.transferTo(server.getOutputStream());
+        } catch (IOException e) {
+            // either side hung up
+        }
     }
 
     // ---------------------------------------------------------------- seed
@@ -202,6 +294,8 @@ public final class StandInServer {
             if (host == null) host = String.valueOf(ex.getRequestURI().getHost());
             host = host.replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath();
+            if (ex instanceof HttpsExchange) overTls.add(host + path);
+            else overTls.remove(host + path);
             if (ChatDesk.HOSTS.contains(host) && !path.startsWith("/static/") && !path.startsWith("/upload/")) {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(path.equals("/admin/agent/send") ? xmpp().admin(read(ex)) : chat.handle(host, path, read(ex))).getBytes(UTF_8));
             } else if (!APP_HOSTS.contains(host) && !ChatDesk.HOSTS.contains(host)) {

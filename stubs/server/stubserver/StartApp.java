@@ -23,6 +23,8 @@ public class StartApp {
         StandInServer server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
         Activity first = Robolectric.buildActivity(A1_LoginActivity.class).setup().get();
         System.out.println("Stand-in server on 127.0.0.1:" + server.port() + "; first screen: " + first.getClass().getSimpleName());
         print(first.getWindow().getDecorView());

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** Runs the app from its launcher under Robolectric against the stand-in server, reached as the HTTP proxy. */
+/** Runs the app from its launcher under Robolectric against the stand-in server, reached as the HTTP and HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
@@ -60,6 +60,8 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
         // a new install: the app's singletons must not keep the last test's files
         reset(ShareUserInfoUtil.class, "instance");
         reset(ACache.class, "instance");
