@@ -99,6 +99,7 @@ public class AccountTest extends AppTestBase {
         // not yet approved by the head office
         tryLogin(NEW_PHONE, "abc123");
         waitForToast("网点资料审核中，审核通过后方可登录");
+        assertTrue(server.overTls("www.app-server.example/api/register") && server.overTls("www.app.example/api/login"));
         post("/admin/site/approve", "site_principal_tel", NEW_PHONE); // as the head office's review program would
         MainActivity main = login(NEW_PHONE, "abc123");
         // the account card stores what /api/account tells of the new station

@@ -80,6 +80,7 @@ public class ChatServiceTest extends ChatTestBase {
         JsonObject sent = (JsonObject) ((List<?>) desk("works")).get(0);
         assertEquals(PHONE, sent.get("phone").getAsString());
         assertEquals("订单提交两天了还没审核", sent.get("content").getAsString());
+        assertTrue(server.overTls("test.chatdesk.example/yst2/index.php/Works/add_works"));
         sent.addProperty("reply_time", System.currentTimeMillis() / 1000); // the head office answers it
 
         service("o_c_type", "");

@@ -42,7 +42,7 @@ public class Faq_work_addDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() throws Exception {
-		String url = "http://test.chatdesk.example/yst2/index.php/Works/add_works";
+		String url = "https://test.chatdesk.example/yst2/index.php/Works/add_works";
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("promoterID", getUserNo());
 		maps.put("comID", Const.comId);

@@ -86,7 +86,7 @@ public class A2_2_RegisterActivity extends BaseActivity {
                 } else if (ValidationUtils.isEmpty(et_register_code.getText().toString())) {
                     showToast("请输入验证码！");
                 } else {
-                    RequestParams params = new RequestParams("http://www.app-server.example/api/register");
+                    RequestParams params = new RequestParams("https://www.app-server.example/api/register");
                     params.addBodyParameter("site_principal_tel",et_register_phone.getText().toString());
                     params.addBodyParameter("site_password",et_register_password.getText().toString());
                     params.addBodyParameter("verify_code",et_register_code.getText().toString());

@@ -1,7 +1,7 @@
 package com.drametro.acyd.commonUtil.internet;
 
 public final class HttpCode {
-    public static final String URL = "http://www.app.example";
+    public static final String URL = "https://www.app.example";
     public static final String IMAGE_URL = "http://www.app.example/";
 
     public static final String VERSION = "/api/version";
