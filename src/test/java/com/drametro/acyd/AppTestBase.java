@@ -246,8 +246,9 @@ public abstract class AppTestBase {
     /** Runs the step with the network down: its requests fail as with no connection, and their failures are shown. */
     public static void offline(Runnable step) {
         waitForRequests();
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("http.proxyPort"), tlsPort = System.getProperty("https.proxyPort");
         System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         try {
             step.run();
@@ -255,6 +256,7 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", tlsPort);
         }
     }
 
