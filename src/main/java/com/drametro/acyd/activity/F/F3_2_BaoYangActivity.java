@@ -50,7 +50,7 @@ public class F3_2_BaoYangActivity extends BaseActivity {
      * The value "intent_add" selects add mode. Any other value only changes the title to order
      * detail.
      */
-    private String string;//判断是否为新增
+    private String mode;//判断是否为新增
 
 
     @Override
@@ -65,9 +65,9 @@ public class F3_2_BaoYangActivity extends BaseActivity {
 
     @Override
     protected void initDatas() {
-        string = getIntent().getStringExtra("string");
-        Log.e("SSS", string);
-        if (string.equals("intent_add")) {
+        mode = getIntent().getStringExtra("string");
+        Log.e("SSS", mode);
+        if (mode.equals("intent_add")) {
 
             title_center_txt.setText("新增维修保养");
             title_right_txt.setText("保存");

@@ -116,7 +116,7 @@ public class F4_OderDetailActivity extends BaseActivity {
      * this same list, so changes show after notifyDataSetChanged.
      */
     private List<File> files = new ArrayList<>();
-    private String string;
+    private String mode;
     /**
      * Set only on the "intent_add" path; add2 and addOrder dereference it.
      */
@@ -151,11 +151,11 @@ public class F4_OderDetailActivity extends BaseActivity {
         }
         // Without the "string" extra, setup stops here, before the picture grid gets its adapter
         // and click listener.
-        string = getIntent().getStringExtra("string");
-        if (ValidationUtils.isEmpty(string)) {
+        mode = getIntent().getStringExtra("string");
+        if (ValidationUtils.isEmpty(mode)) {
             return;
         }
-        if (string.equals("intent_add")) {//新增
+        if (mode.equals("intent_add")) {//新增
             cacheOne = (CacheOne) getIntent().getSerializableExtra("cacheOne");
             tv_chejiahao.setText(cacheOne.getChejiahao());
             title_center_txt.setText("新增维修保养");
@@ -219,9 +219,9 @@ public class F4_OderDetailActivity extends BaseActivity {
                 try {
                     // The raw region JSON is cached so later opens skip the request. The picker
                     // opens at once because this request only starts from an area tap.
-                    String str = data.getString("data");
-                    aCache.put("ACache_address", str);
-                    provinces = JsonUtil.getListByJsonString(str, Province.class);
+                    String json = data.getString("data");
+                    aCache.put("ACache_address", json);
+                    provinces = JsonUtil.getListByJsonString(json, Province.class);
                     AddressUtil.selectCity(this, provinces, tv_quyu_select);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -198,8 +198,8 @@ public class OderDetaiNextActivity extends BaseActivity {
         try {
             // A missing or unreadable cache leaves provinces null; the region tap then fetches
             // /api/region.
-            String JsonString = aCache.getAsString("ACache_address");
-            provinces = JsonUtil.getListByJsonString(JsonString, Province.class);
+            String json = aCache.getAsString("ACache_address");
+            provinces = JsonUtil.getListByJsonString(json, Province.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,13 +304,13 @@ public class OderDetaiNextActivity extends BaseActivity {
         }
         recyclerView_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (orderDetail.getOrder_status() == 3) {
                     // Position 9 is tested first, so a tenth cell always shows the limit toast
                     // instead of opening the picker.
-                    if (i == 9) {
+                    if (position == 9) {
                         showToast("最多上传9张图片！");
-                    } else if (i == adapter2.getCount() - 1) {
+                    } else if (position == adapter2.getCount() - 1) {
                         configCompress();
                         showUploadImgPopupWindow();
                     }
@@ -342,8 +342,8 @@ public class OderDetaiNextActivity extends BaseActivity {
                     // The upload reply carries the new URLs. They are listed first, then the kept
                     // server URLs. Example: 3 new and 2 kept give [new1, new2, new3, kept1,
                     // kept2].
-                    String url = data.getString("data");
-                    List<Image> images = JsonUtil.getListByJsonString(url, Image.class);
+                    String json = data.getString("data");
+                    List<Image> images = JsonUtil.getListByJsonString(json, Image.class);
                     List<String> imgs = new ArrayList<String>();
                     for (int i = 0; i < images.size(); i++) {
                         imgs.add(images.get(i).getImg());

@@ -203,7 +203,7 @@ public class OrderDetailWeiXiuActivity extends BaseActivity {
 
 
     @Override
-    protected void success(JSONObject data, String type, boolean msg) {
+    protected void success(JSONObject data, String type, boolean status) {
         switch (type){
             case "/api/repairkeep/type":
                 try {
@@ -225,10 +225,10 @@ public class OrderDetailWeiXiuActivity extends BaseActivity {
 
                     // The picker update is posted through handler and runs on the handler's
                     // thread, not inside success.
-                    Message msg1 = new Message();
-                    msg1.what = 0;
-                    msg1.obj = types;
-                    handler.sendMessage(msg1);
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = types;
+                    handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -243,12 +243,12 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
         adapter2.setPass(false);
         recyclerView_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 9 is checked before the last-cell test, so a tenth cell shows the
                 // limit toast and never opens the picker.
-                if (i == 9) {
+                if (position == 9) {
                     showToast("最多上传9张图片！");
-                } else if (i == adapter2.getCount() - 1) {
+                } else if (position == adapter2.getCount() - 1) {
                     configCompress();
                     showUploadImgPopupWindow();
                 }
@@ -319,7 +319,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                         jsonArray.put(s);
                     }
                     Log.e("aaa", jsonArray.toString());
-                    String proince = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
+                    String province = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
                     String city = ShareUserInfoUtil.getInstance(this).getString("city_code", null);
                     String distance = ShareUserInfoUtil.getInstance(this).getString("distance_code", null);
 
@@ -337,12 +337,12 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                         if (isSave) {
                             HttpHelper.add2(orderDetail.getUuid(), 2,
                                     et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(),
-                                    proince, city, distance, et_address.getText().toString(),
+                                    province, city, distance, et_address.getText().toString(),
                                     et_get_person.getText().toString(), jsonArray.toString(), this, this);
                         } else {
                             HttpHelper.temp_order_add_order(orderDetail.getUuid(), 2,
                                     et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(),
-                                    proince, city, distance, et_address.getText().toString(),
+                                    province, city, distance, et_address.getText().toString(),
                                     et_get_person.getText().toString(), jsonArray.toString(), this, this);
                         }
                     }
@@ -446,12 +446,12 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
 
                                 // Region codes come from shared preferences, not from the text
                                 // shown in tv_quyu_select.
-                                String proince = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
+                                String province = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
                                 String city = ShareUserInfoUtil.getInstance(this).getString("city_code", null);
                                 String distance = ShareUserInfoUtil.getInstance(this).getString("distance_code", null);
 
                                 showDialog("请稍后...");
-                                HttpHelper.add2(orderDetail.getUuid(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), proince, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
+                                HttpHelper.add2(orderDetail.getUuid(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
 
                             } else {
                                 showToast("请上传图片！");
@@ -511,12 +511,12 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                                 }
 
 
-                                String proince = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
+                                String province = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
                                 String city = ShareUserInfoUtil.getInstance(this).getString("city_code", null);
                                 String distance = ShareUserInfoUtil.getInstance(this).getString("distance_code", null);
 
                                 showDialog("请稍后...");
-                                HttpHelper.temp_order_add_order(orderDetail.getUuid(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), proince, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
+                                HttpHelper.temp_order_add_order(orderDetail.getUuid(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
 
                             } else {
                                 showToast("请上传图片！");

@@ -88,9 +88,9 @@ public class D5_OrderActivity extends BaseActivity{
         adapter = new D5_OrderAdapter(this,drafts);
         adapter.setOnItemClick(new RecyclerOnItemClick() {
             @Override
-            public void setOnItemClick(View v, int possition) {
+            public void setOnItemClick(View v, int position) {
                 Intent intent = new Intent(D5_OrderActivity.this,D5_OrderDetailActivity.class);
-                intent.putExtra("order_num",drafts.get(possition).getOrder_num());
+                intent.putExtra("order_num",drafts.get(position).getOrder_num());
                 startActivity(intent);
             }
         });

@@ -145,15 +145,15 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
                 break;
             case R.id.title_right_txt:
 
-                String disc = tv_baoyang_type_name.getText().toString();
-                String et_disc = et_baoyang_disc.getText().toString();
+                String typeName = tv_baoyang_type_name.getText().toString();
+                String disc = et_baoyang_disc.getText().toString();
                 String price = et_baoyang_price.getText().toString();
                 // The placeholder text means no type has been chosen yet, so the check matches on
                 // it.
-                if (disc.contains("请选择保养类别")) {
+                if (typeName.contains("请选择保养类别")) {
                     showToast("请选择保养类别");
                     return;
-                } else if (ValidationUtils.isEmpty(et_disc)) {
+                } else if (ValidationUtils.isEmpty(disc)) {
                     showToast("请输入保养描述！");
                     return;
                 }else if (ValidationUtils.isEmpty(price)) {
@@ -169,8 +169,8 @@ public class D5_OrderDetailBaoYangActivity extends BaseActivity{
                 }
                 // The shared object is updated first, then cached under "ACache_baoYang", so both
                 // hold the saved values.
-                MobileConstants.baoYang.setKeep_type(disc);
-                MobileConstants.baoYang.setKeep_discripe(et_disc);
+                MobileConstants.baoYang.setKeep_type(typeName);
+                MobileConstants.baoYang.setKeep_discripe(disc);
                 MobileConstants.baoYang.setKeep_price(price);
                 aCache.put("ACache_baoYang",MobileConstants.baoYang);
 
