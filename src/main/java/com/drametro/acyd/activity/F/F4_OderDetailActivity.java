@@ -463,19 +463,19 @@ public class F4_OderDetailActivity extends BaseActivity {
             // Without upkeep, the keep fields are blank and the keep price is "0.00"; without
             // repair, the repair fields and the part list are blank strings.
             if (weiXiu != null && baoYang == null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "1", img_str, "", "", "", "", "", "", "", "",
                         weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", "0.00",
                         repair_part.toString(), this, this);
             } else if (weiXiu == null && baoYang != null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "1", img_str, "", "", "", "", "", "", "", "",
                         "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(),
                         "", this, this);
             } else if (weiXiu != null && baoYang != null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "1", img_str, "", "", "", "", "", "", "", "",
                         weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(),
@@ -488,7 +488,7 @@ public class F4_OderDetailActivity extends BaseActivity {
             String city = ShareUserInfoUtil.getInstance(this).getString("city_code", null);
             String distance = ShareUserInfoUtil.getInstance(this).getString("distance_code", null);
             if (weiXiu != null && baoYang == null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "2", img_str, et_song.getText().toString(),
                         et_phone.getText().toString(), et_id_card.getText().toString(),
@@ -497,7 +497,7 @@ public class F4_OderDetailActivity extends BaseActivity {
                         weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", "0.00",
                         repair_part.toString(), this, this);
             } else if (weiXiu == null && baoYang != null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "2", img_str, et_song.getText().toString(),
                         et_phone.getText().toString(), et_id_card.getText().toString(),
@@ -507,7 +507,7 @@ public class F4_OderDetailActivity extends BaseActivity {
                         baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(),
                         "", this, this);
             } else if (weiXiu != null && baoYang != null) {
-                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content.toString(), cacheOne.getSend_time(),
+                HttpHelper.addOrder(cacheOne.getChejiahao(), cacheOne.getAdd_id(), cacheOne.getJianceResult(), service_content, cacheOne.getSend_time(),
                         cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(),
                         "2", img_str, et_song.getText().toString(),
                         et_phone.getText().toString(), et_id_card.getText().toString(),

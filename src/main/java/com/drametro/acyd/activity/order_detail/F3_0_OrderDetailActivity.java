@@ -388,7 +388,7 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
             HttpHelper.add1(
                     frame_num,
                     clap_result,
-                    service_content.toString(),
+                    service_content,
                     send_repair_time,
                     repair_start_time,
                     over_time,
@@ -408,7 +408,7 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
             HttpHelper.add1(
                     frame_num,
                     clap_result,
-                    service_content.toString(),
+                    service_content,
                     send_repair_time,
                     repair_start_time,
                     over_time,
@@ -427,7 +427,7 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
             HttpHelper.add1(
                     frame_num,
                     clap_result,
-                    service_content.toString(),
+                    service_content,
                     send_repair_time,
                     repair_start_time,
                     over_time,
@@ -654,11 +654,11 @@ public class F3_0_OrderDetailActivity extends BaseActivity {
             switch (requestCode) {
                 case 0:
                     //维修
-                    totalWX = (data.getDoubleExtra("totalWX", 0));
+                    totalWX = data.getDoubleExtra("totalWX", 0);
                     break;
                 case 1:
                     //保养
-                    totalBY = (data.getDoubleExtra("totalBY", 0));
+                    totalBY = data.getDoubleExtra("totalBY", 0);
                     break;
             }
             double total = totalWX + totalBY;

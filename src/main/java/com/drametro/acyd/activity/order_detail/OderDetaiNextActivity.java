@@ -361,8 +361,7 @@ public class OderDetaiNextActivity extends BaseActivity {
 
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < imgs.size(); i++) {
-                        String string = imgs.get(i);
-                        jsonArray.put(string);
+                        jsonArray.put(imgs.get(i));
                     }
                     Log.e("aaa", jsonArray.toString());
                     ///api/repairkeep/update维修保养的订单修改接口
@@ -382,7 +381,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                             String city = ShareUserInfoUtil.getInstance(this).getString("city_code", null);
                             String distance = ShareUserInfoUtil.getInstance(this).getString("distance_code", null);
                             showDialog("请稍后...");
-                            HttpHelper.add2(cacheOne.getAdd_id(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
+                            HttpHelper.add2(cacheOne.getAdd_id(), 2, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), jsonArray.toString(), this, this);
                         }
                     } else {
                         showDialog("请稍后...");
@@ -500,8 +499,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                         JSONArray jsonArray = new JSONArray();
                         for (int i = 0; i < uploadImages.size(); i++) {
                             if (!uploadImages.get(i).isFile()) {
-                                String string = uploadImages.get(i).getImage();
-                                jsonArray.put(string);
+                                jsonArray.put(uploadImages.get(i).getImage());
                             }
                         }
                         showDialog("请稍后...");
@@ -527,8 +525,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                             JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < uploadImages.size(); i++) {
                                 if (!uploadImages.get(i).isFile()) {
-                                    String string = uploadImages.get(i).getImage();
-                                    jsonArray.put(string);
+                                    jsonArray.put(uploadImages.get(i).getImage());
                                 }
                             }
                             String province = ShareUserInfoUtil.getInstance(OderDetaiNextActivity.this).getString("province_code", null);
@@ -560,8 +557,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                         JSONArray jsonArray = new JSONArray();
                         for (int i = 0; i < uploadImages.size(); i++) {
                             if (!uploadImages.get(i).isFile()) {
-                                String string = uploadImages.get(i).getImage();
-                                jsonArray.put(string);
+                                jsonArray.put(uploadImages.get(i).getImage());
                             }
                         }
                         showDialog("请稍后...");
@@ -584,8 +580,7 @@ public class OderDetaiNextActivity extends BaseActivity {
                             JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < uploadImages.size(); i++) {
                                 if (!uploadImages.get(i).isFile()) {
-                                    String string = uploadImages.get(i).getImage();
-                                    jsonArray.put(string);
+                                    jsonArray.put(uploadImages.get(i).getImage());
                                 }
                             }
                             showDialog("请稍后...");
@@ -645,9 +640,8 @@ public class OderDetaiNextActivity extends BaseActivity {
         WeiXiu weiXiu = cacheOne.getWeiXiu();
         String is_repair_keep = null;
         // When both parts are null, is_repair_keep stays null. None of the branches below matches
-        // then, so nothing is sent and toString() is never called on null.
-        if (baoYang == null || weiXiu == null) {
-        } else {
+        // then, so nothing is sent.
+        if (baoYang != null && weiXiu != null) {
             is_repair_keep = "1,2";
         }
         if (baoYang != null && weiXiu == null) {
@@ -680,15 +674,15 @@ public class OderDetaiNextActivity extends BaseActivity {
             if (weiXiu != null
                     && baoYang == null) {
                 //维修
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", repair_part.toString(), this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", repair_part.toString(), this, this);
             } else if (weiXiu == null
                     && baoYang != null) {
                 //保养
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), "", this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), "", this, this);
             } else if (weiXiu != null
                     && baoYang != null) {
                 //维修+保养
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), repair_part.toString(), this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "1", img, "", "", "", "", "", "", "", "", weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), repair_part.toString(), this, this);
             }
 
         } else if (rbtn_other.isChecked()) {
@@ -700,15 +694,15 @@ public class OderDetaiNextActivity extends BaseActivity {
             if (weiXiu != null
                     && baoYang == null) {
                 //维修
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", repair_part.toString(), this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), "", "", repair_part.toString(), this, this);
             } else if (weiXiu == null
                     && baoYang != null) {
                 //保养
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), "", this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), "", this, this);
             } else if (weiXiu != null
                     && baoYang != null) {
                 //维修+保养
-                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep.toString(), cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), repair_part.toString(), this, this);
+                HttpHelper.updateOrder(orderDetail.getOrder_num(), cacheOne.getChejiahao(), cacheOne.getJianceResult(), is_repair_keep, cacheOne.getSend_time(), cacheOne.getStart_time(), cacheOne.getOver_time(), cacheOne.getPrice(), "2", img, et_song.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(), province, city, distance, et_address.getText().toString(), et_get_person.getText().toString(), weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), repair_part.toString(), this, this);
             }
         }
     }
@@ -760,10 +754,9 @@ public class OderDetaiNextActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 用户要自己准备路径
-                File file;
                 // A timestamp name gives each capture its own file. The folder is created first
                 // because the camera cannot write into a missing directory.
-                file = new File(Environment.getExternalStorageDirectory(),"/com.drametro.acyd/image/" + System.currentTimeMillis() + ".jpg");
+                File file = new File(Environment.getExternalStorageDirectory(),"/com.drametro.acyd/image/" + System.currentTimeMillis() + ".jpg");
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }

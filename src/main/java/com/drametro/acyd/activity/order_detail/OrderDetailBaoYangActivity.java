@@ -57,7 +57,7 @@ public class OrderDetailBaoYangActivity extends BaseActivity {
      * Created along with the activity, so handleMessage runs on that thread. success() hands the
      * loaded type list here, and the picker is filled and shown from this thread.
      */
-    private android.os.Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

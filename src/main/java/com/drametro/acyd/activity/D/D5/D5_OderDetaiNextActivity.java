@@ -296,9 +296,8 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
             // URLs are merged with the remote images.
             case "/api/uploadimg": {
                 try {
-                    String image = data.getString("data");
-                    List<Image> images;
-                    images = JsonUtil.getListByJsonString(image, Image.class);
+                    String json = data.getString("data");
+                    List<Image> images = JsonUtil.getListByJsonString(json, Image.class);
                     List<String> strings = new ArrayList<String>();
                     for (int i = 0; i < images.size(); i++) {
                         strings.add(images.get(i).getImg());
@@ -315,8 +314,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
 
                     final JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < strings.size(); i++) {
-                        String s = strings.get(i);
-                        jsonArray.put(s);
+                        jsonArray.put(strings.get(i));
                     }
                     Log.e("aaa", jsonArray.toString());
                     String province = ShareUserInfoUtil.getInstance(this).getString("province_code", null);
@@ -412,8 +410,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                             final JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < uploadImages.size(); i++) {
                                 if (!uploadImages.get(i).isFile()) {
-                                    String file = uploadImages.get(i).getImage();
-                                    jsonArray.put(file);
+                                    jsonArray.put(uploadImages.get(i).getImage());
                                 }
                             }
                             showDialog("请稍后...");
@@ -438,8 +435,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                                 final JSONArray jsonArray = new JSONArray();
                                 for (int i = 0; i < uploadImages.size(); i++) {
                                     if (!uploadImages.get(i).isFile()) {
-                                        String file = uploadImages.get(i).getImage();
-                                        jsonArray.put(file);
+                                        jsonArray.put(uploadImages.get(i).getImage());
                                     }
                                 }
 
@@ -481,8 +477,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                             final JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < uploadImages.size(); i++) {
                                 if (!uploadImages.get(i).isFile()) {
-                                    String file = uploadImages.get(i).getImage();
-                                    jsonArray.put(file);
+                                    jsonArray.put(uploadImages.get(i).getImage());
                                 }
                             }
                             showDialog("请稍后...");
@@ -505,8 +500,7 @@ public class D5_OderDetaiNextActivity extends BaseActivity {
                                 final JSONArray jsonArray = new JSONArray();
                                 for (int i = 0; i < uploadImages.size(); i++) {
                                     if (!uploadImages.get(i).isFile()) {
-                                        String file = uploadImages.get(i).getImage();
-                                        jsonArray.put(file);
+                                        jsonArray.put(uploadImages.get(i).getImage());
                                     }
                                 }
 

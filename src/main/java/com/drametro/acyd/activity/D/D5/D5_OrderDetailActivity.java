@@ -18,7 +18,6 @@ import com.drametro.acyd.activity.B.B_CarInfoActivity;
 import com.drametro.acyd.bean.BaoYang;
 import com.drametro.acyd.bean.CacheOne;
 import com.drametro.acyd.bean.OrderDetail;
-import com.drametro.acyd.bean.Part;
 import com.drametro.acyd.bean.WeiXiu;
 import com.drametro.acyd.commonUtil.MobileConstans.MobileConstants;
 import com.drametro.acyd.commonUtil.base.BaseActivity;
@@ -419,9 +418,9 @@ public class D5_OrderDetailActivity extends BaseActivity {
             for (int i = 0; i < weiXiu.getRepair_part().size(); i++) {
                 jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("part_name", ((Part) weiXiu.getRepair_part().get(i)).getPart_name());
-                    jsonObject.put("repair_price", ((Part) weiXiu.getRepair_part().get(i)).getRepair_price());
-                    jsonObject.put("part_descripe", ((Part) weiXiu.getRepair_part().get(i)).getPart_descripe());
+                    jsonObject.put("part_name", weiXiu.getRepair_part().get(i).getPart_name());
+                    jsonObject.put("repair_price", weiXiu.getRepair_part().get(i).getRepair_price());
+                    jsonObject.put("part_descripe", weiXiu.getRepair_part().get(i).getPart_descripe());
                     repair_part.add(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -453,20 +452,20 @@ public class D5_OrderDetailActivity extends BaseActivity {
             showDialog("请稍后...");
 
             //先对此订单进行暂存操作
-            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time,
+            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content, send_repair_time, repair_start_time,
                     over_time, total_prices, "", "",
                     "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(), this, this);
         } else if (weiXiu != null && baoYang == null) {
             // With repair only, the maintenance fields are empty and its price is sent as "0.00".
             showDialog("请稍后...");
             //先对此订单进行暂存操作
-            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time,
+            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content, send_repair_time, repair_start_time,
                     over_time, total_prices, weiXiu.getRepair_type(), weiXiu.getRepair_descripe(),
                     repair_part.toString(), "", "", "0.00", this, this);
         } else if (baoYang != null && weiXiu != null) {
             showDialog("请稍后...");
             //先对此订单进行暂存操作
-            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time,
+            HttpHelper.temp_order_back_add(orderDetail.getUuid(), frame_num, clap_result, service_content, send_repair_time, repair_start_time,
                     over_time, total_prices, weiXiu.getRepair_type(), weiXiu.getRepair_descripe(),
                     repair_part.toString(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(), this, this);
         }
@@ -501,7 +500,7 @@ public class D5_OrderDetailActivity extends BaseActivity {
             if (is_repair == 1 && is_keep == 1) {
                 if (weiXiu != null) {
                     for (int i = 0; i < weiXiu.getRepair_part().size(); i++) {
-                        totalWX += ((Part) weiXiu.getRepair_part().get(i)).getRepair_price();
+                        totalWX += weiXiu.getRepair_part().get(i).getRepair_price();
                     }
                 }
                 if (baoYang != null) {
@@ -510,7 +509,7 @@ public class D5_OrderDetailActivity extends BaseActivity {
             } else if (is_repair == 1 && is_keep == 2) {
                 if (weiXiu != null) {
                     for (int i = 0; i < weiXiu.getRepair_part().size(); i++) {
-                        totalWX += ((Part) weiXiu.getRepair_part().get(i)).getRepair_price();
+                        totalWX += weiXiu.getRepair_part().get(i).getRepair_price();
                     }
                 }
             } else if (is_repair == 2 && is_keep == 1) {
