@@ -18,7 +18,7 @@ public class F3_2_BaoYangActivity$$ViewBinder<T extends com.drametro.acyd.activi
     target.title_center_txt = finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
     view = finder.findRequiredView(source, R.id.title_right_txt, "field 'title_right_txt' and method 'onClick'");
     target.title_right_txt = finder.castView(view, R.id.title_right_txt, "field 'title_right_txt'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -30,7 +30,7 @@ public class F3_2_BaoYangActivity$$ViewBinder<T extends com.drametro.acyd.activi
     // The type label is both a bound field and a click target that starts the category request.
     view = finder.findRequiredView(source, R.id.tv_baoyang_type_name, "field 'tv_baoyang_type_name' and method 'onClick'");
     target.tv_baoyang_type_name = finder.castView(view, R.id.tv_baoyang_type_name, "field 'tv_baoyang_type_name'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

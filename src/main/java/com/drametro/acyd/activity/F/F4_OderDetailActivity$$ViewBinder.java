@@ -22,7 +22,7 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'onClick'");
-    target.title_left = (RelativeLayout) finder.castView(view, R.id.title_left, "field 'title_left'");
+    target.title_left = finder.castView(view, R.id.title_left, "field 'title_left'");
     // The debounce flag is shared by all such listeners, so a second tap on any bound view is
     // ignored until the main thread posts the re-enable; a fast double tap on save or submit
     // reaches onClick once.
@@ -33,10 +33,10 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.title_center_txt, "field 'title_center_txt'");
-    target.title_center_txt = (TextView) finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
+    target.title_center_txt = finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
     // Save and submit route to the same onClick, which tells them apart by view id.
     view = finder.findRequiredView(source, R.id.title_right_txt1, "field 'title_right_txt1' and method 'onClick'");
-    target.title_right_txt1 = (TextView) finder.castView(view, R.id.title_right_txt1, "field 'title_right_txt1'");
+    target.title_right_txt1 = finder.castView(view, R.id.title_right_txt1, "field 'title_right_txt1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.title_right_txt2, "field 'title_right_txt2' and method 'onClick'");
-    target.title_right_txt2 = (TextView) finder.castView(view, R.id.title_right_txt2, "field 'title_right_txt2'");
+    target.title_right_txt2 = finder.castView(view, R.id.title_right_txt2, "field 'title_right_txt2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,21 +52,21 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_tips, "field 'tv_tips'");
-    target.tv_tips = (TextView) finder.castView(view, R.id.tv_tips, "field 'tv_tips'");
+    target.tv_tips = finder.castView(view, R.id.tv_tips, "field 'tv_tips'");
     view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-    target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
+    target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
     view = finder.findRequiredView(source, R.id.tv_guanxi, "field 'tv_guanxi'");
-    target.tv_guanxi = (TextView) finder.castView(view, R.id.tv_guanxi, "field 'tv_guanxi'");
+    target.tv_guanxi = finder.castView(view, R.id.tv_guanxi, "field 'tv_guanxi'");
     view = finder.findRequiredView(source, R.id.tv_quyu, "field 'tv_quyu'");
-    target.tv_quyu = (TextView) finder.castView(view, R.id.tv_quyu, "field 'tv_quyu'");
+    target.tv_quyu = finder.castView(view, R.id.tv_quyu, "field 'tv_quyu'");
     view = finder.findRequiredView(source, R.id.et_address, "field 'et_address'");
-    target.et_address = (EditText) finder.castView(view, R.id.et_address, "field 'et_address'");
+    target.et_address = finder.castView(view, R.id.et_address, "field 'et_address'");
     view = finder.findRequiredView(source, R.id.tv_chejiahao, "field 'tv_chejiahao'");
-    target.tv_chejiahao = (TextView) finder.castView(view, R.id.tv_chejiahao, "field 'tv_chejiahao'");
+    target.tv_chejiahao = finder.castView(view, R.id.tv_chejiahao, "field 'tv_chejiahao'");
     // Both radio buttons also call onClick, which toggles the sender block and the empty-picture
     // view.
     view = finder.findRequiredView(source, R.id.rbtn_myself, "field 'rbtn_myself' and method 'onClick'");
-    target.rbtn_myself = (RadioButton) finder.castView(view, R.id.rbtn_myself, "field 'rbtn_myself'");
+    target.rbtn_myself = finder.castView(view, R.id.rbtn_myself, "field 'rbtn_myself'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.rbtn_other, "field 'rbtn_other' and method 'onClick'");
-    target.rbtn_other = (RadioButton) finder.castView(view, R.id.rbtn_other, "field 'rbtn_other'");
+    target.rbtn_other = finder.castView(view, R.id.rbtn_other, "field 'rbtn_other'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,17 +82,17 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.ll, "field 'll'");
-    target.ll = (LinearLayout) finder.castView(view, R.id.ll, "field 'll'");
+    target.ll = finder.castView(view, R.id.ll, "field 'll'");
     view = finder.findRequiredView(source, R.id.et_song, "field 'et_song'");
-    target.et_song = (EditText) finder.castView(view, R.id.et_song, "field 'et_song'");
+    target.et_song = finder.castView(view, R.id.et_song, "field 'et_song'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
-    target.et_phone = (EditText) finder.castView(view, R.id.et_phone, "field 'et_phone'");
+    target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
     view = finder.findRequiredView(source, R.id.et_id_card, "field 'et_id_card'");
-    target.et_id_card = (EditText) finder.castView(view, R.id.et_id_card, "field 'et_id_card'");
+    target.et_id_card = finder.castView(view, R.id.et_id_card, "field 'et_id_card'");
     view = finder.findRequiredView(source, R.id.et_get_person, "field 'et_get_person'");
-    target.et_get_person = (EditText) finder.castView(view, R.id.et_get_person, "field 'et_get_person'");
+    target.et_get_person = finder.castView(view, R.id.et_get_person, "field 'et_get_person'");
     view = finder.findRequiredView(source, R.id.tv_quyu_select, "field 'tv_quyu_select' and method 'onClick'");
-    target.tv_quyu_select = (TextView) finder.castView(view, R.id.tv_quyu_select, "field 'tv_quyu_select'");
+    target.tv_quyu_select = finder.castView(view, R.id.tv_quyu_select, "field 'tv_quyu_select'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class F4_OderDetailActivity$$ViewBinder<T extends F4_OderDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.recyclerView_picture, "field 'recyclerView_picture'");
-    target.recyclerView_picture = (MyGridView) finder.castView(view, R.id.recyclerView_picture, "field 'recyclerView_picture'");
+    target.recyclerView_picture = finder.castView(view, R.id.recyclerView_picture, "field 'recyclerView_picture'");
     view = finder.findRequiredView(source, R.id.view_empty_pic, "field 'view_empty_pic'");
     // Bound as a plain View, so no cast is needed.
     target.view_empty_pic = view;

@@ -18,11 +18,11 @@ public class D5_OrderActivity$$ViewBinder<T extends D5_OrderActivity> implements
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_center_txt, "field 'title_center_txt'");
-    target.title_center_txt = (TextView) finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
+    target.title_center_txt = finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
     view = finder.findRequiredView(source, R.id.recycleview_order, "field 'recycleview_order'");
-    target.recycleview_order = (SuperRecyclerView) finder.castView(view, R.id.recycleview_order, "field 'recycleview_order'");
+    target.recycleview_order = finder.castView(view, R.id.recycleview_order, "field 'recycleview_order'");
     view = finder.findRequiredView(source, R.id.ll_draft_empty, "field 'll_draft_empty'");
-    target.ll_draft_empty = (LinearLayout) finder.castView(view, R.id.ll_draft_empty, "field 'll_draft_empty'");
+    target.ll_draft_empty = finder.castView(view, R.id.ll_draft_empty, "field 'll_draft_empty'");
     // title_left gets only a listener, no field. The debouncing listener drops rapid repeat taps.
     view = finder.findRequiredView(source, R.id.title_left, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ public class D5_OrderDetailActivity$$ViewBinder<T extends D5_OrderDetailActivity
     // Required lookups throw if the layout lacks the id. A renamed or removed view in
     // activity_f3_0_order_detail therefore breaks the screen at bind time rather than later.
     view = finder.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'onClick'");
-    target.title_left = (RelativeLayout) finder.castView(view, R.id.title_left, "field 'title_left'");
+    target.title_left = finder.castView(view, R.id.title_left, "field 'title_left'");
     // Every click listener forwards to the single onClick, which dispatches on view id. The
     // debouncing listener drops a second click arriving before the first has been handled, so a
     // double tap opens one picker or sends one save.
@@ -35,84 +35,84 @@ public class D5_OrderDetailActivity$$ViewBinder<T extends D5_OrderDetailActivity
       }
     });
     view = finder.findRequiredView(source, R.id.title_center_txt, "field 'title_center_txt'");
-    target.title_center_txt = (TextView) finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
+    target.title_center_txt = finder.castView(view, R.id.title_center_txt, "field 'title_center_txt'");
     view = finder.findRequiredView(source, R.id.title_right_txt1, "field 'title_right_txt1' and method 'onClick'");
-    target.title_right_txt1 = (TextView) finder.castView(view, R.id.title_right_txt1, "field 'title_right_txt1'");
+    target.title_right_txt1 = finder.castView(view, R.id.title_right_txt1, "field 'title_right_txt1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.title_right_txt2, "field 'title_right_txt2' and method 'onClick'");
-    target.title_right_txt2 = (TextView) finder.castView(view, R.id.title_right_txt2, "field 'title_right_txt2'");
+    target.title_right_txt2 = finder.castView(view, R.id.title_right_txt2, "field 'title_right_txt2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_advice, "field 'll_advice'");
-    target.ll_advice = (LinearLayout) finder.castView(view, R.id.ll_advice, "field 'll_advice'");
+    target.ll_advice = finder.castView(view, R.id.ll_advice, "field 'll_advice'");
     view = finder.findRequiredView(source, R.id.iv_f3_0_advice, "field 'iv_f3_0_advice' and method 'onClick'");
-    target.iv_f3_0_advice = (ImageView) finder.castView(view, R.id.iv_f3_0_advice, "field 'iv_f3_0_advice'");
+    target.iv_f3_0_advice = finder.castView(view, R.id.iv_f3_0_advice, "field 'iv_f3_0_advice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_order_No, "field 'tv_order_No'");
-    target.tv_order_No = (TextView) finder.castView(view, R.id.tv_order_No, "field 'tv_order_No'");
+    target.tv_order_No = finder.castView(view, R.id.tv_order_No, "field 'tv_order_No'");
     view = finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'");
-    target.tv_order_status = (TextView) finder.castView(view, R.id.tv_order_status, "field 'tv_order_status'");
+    target.tv_order_status = finder.castView(view, R.id.tv_order_status, "field 'tv_order_status'");
     view = finder.findRequiredView(source, R.id.et_chejiahao, "field 'et_chejiahao'");
-    target.et_chejiahao = (EditText) finder.castView(view, R.id.et_chejiahao, "field 'et_chejiahao'");
+    target.et_chejiahao = finder.castView(view, R.id.et_chejiahao, "field 'et_chejiahao'");
     view = finder.findRequiredView(source, R.id.et_jiance_result, "field 'et_jiance_result'");
-    target.et_jiance_result = (EditText) finder.castView(view, R.id.et_jiance_result, "field 'et_jiance_result'");
+    target.et_jiance_result = finder.castView(view, R.id.et_jiance_result, "field 'et_jiance_result'");
     view = finder.findRequiredView(source, R.id.et_total_price, "field 'et_total_price'");
-    target.et_total_price = (TextView) finder.castView(view, R.id.et_total_price, "field 'et_total_price'");
+    target.et_total_price = finder.castView(view, R.id.et_total_price, "field 'et_total_price'");
     view = finder.findRequiredView(source, R.id.tv_songxiu_time, "field 'tv_songxiu_time'");
-    target.tv_songxiu_time = (TextView) finder.castView(view, R.id.tv_songxiu_time, "field 'tv_songxiu_time'");
+    target.tv_songxiu_time = finder.castView(view, R.id.tv_songxiu_time, "field 'tv_songxiu_time'");
     view = finder.findRequiredView(source, R.id.ll_songxiu_time, "field 'll_songxiu_time' and method 'onClick'");
-    target.ll_songxiu_time = (LinearLayout) finder.castView(view, R.id.ll_songxiu_time, "field 'll_songxiu_time'");
+    target.ll_songxiu_time = finder.castView(view, R.id.ll_songxiu_time, "field 'll_songxiu_time'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_songxiu_time_select, "field 'tv_songxiu_time_select'");
-    target.tv_songxiu_time_select = (TextView) finder.castView(view, R.id.tv_songxiu_time_select, "field 'tv_songxiu_time_select'");
+    target.tv_songxiu_time_select = finder.castView(view, R.id.tv_songxiu_time_select, "field 'tv_songxiu_time_select'");
     view = finder.findRequiredView(source, R.id.tv_weixiu_time, "field 'tv_weixiu_time'");
-    target.tv_weixiu_time = (TextView) finder.castView(view, R.id.tv_weixiu_time, "field 'tv_weixiu_time'");
+    target.tv_weixiu_time = finder.castView(view, R.id.tv_weixiu_time, "field 'tv_weixiu_time'");
     view = finder.findRequiredView(source, R.id.ll_weixiu_time, "field 'll_weixiu_time' and method 'onClick'");
-    target.ll_weixiu_time = (LinearLayout) finder.castView(view, R.id.ll_weixiu_time, "field 'll_weixiu_time'");
+    target.ll_weixiu_time = finder.castView(view, R.id.ll_weixiu_time, "field 'll_weixiu_time'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_weixiu_time_select, "field 'tv_weixiu_time_select'");
-    target.tv_weixiu_time_select = (TextView) finder.castView(view, R.id.tv_weixiu_time_select, "field 'tv_weixiu_time_select'");
+    target.tv_weixiu_time_select = finder.castView(view, R.id.tv_weixiu_time_select, "field 'tv_weixiu_time_select'");
     view = finder.findRequiredView(source, R.id.tv_finish_time, "field 'tv_finish_time'");
-    target.tv_finish_time = (TextView) finder.castView(view, R.id.tv_finish_time, "field 'tv_finish_time'");
+    target.tv_finish_time = finder.castView(view, R.id.tv_finish_time, "field 'tv_finish_time'");
     view = finder.findRequiredView(source, R.id.ll_finish_time, "field 'll_finish_time' and method 'onClick'");
-    target.ll_finish_time = (LinearLayout) finder.castView(view, R.id.ll_finish_time, "field 'll_finish_time'");
+    target.ll_finish_time = finder.castView(view, R.id.ll_finish_time, "field 'll_finish_time'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_finish_time_select, "field 'tv_finish_time_select'");
-    target.tv_finish_time_select = (TextView) finder.castView(view, R.id.tv_finish_time_select, "field 'tv_finish_time_select'");
+    target.tv_finish_time_select = finder.castView(view, R.id.tv_finish_time_select, "field 'tv_finish_time_select'");
     view = finder.findRequiredView(source, R.id.tv_nopass_reason, "field 'tv_nopass_reason'");
-    target.tv_nopass_reason = (TextView) finder.castView(view, R.id.tv_nopass_reason, "field 'tv_nopass_reason'");
+    target.tv_nopass_reason = finder.castView(view, R.id.tv_nopass_reason, "field 'tv_nopass_reason'");
     view = finder.findRequiredView(source, R.id.btn_f3_0_weixiu, "field 'btn_f3_0_weixiu' and method 'onClick'");
-    target.btn_f3_0_weixiu = (Button) finder.castView(view, R.id.btn_f3_0_weixiu, "field 'btn_f3_0_weixiu'");
+    target.btn_f3_0_weixiu = finder.castView(view, R.id.btn_f3_0_weixiu, "field 'btn_f3_0_weixiu'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_f3_0_baoyang, "field 'btn_f3_0_baoyang' and method 'onClick'");
-    target.btn_f3_0_baoyang = (Button) finder.castView(view, R.id.btn_f3_0_baoyang, "field 'btn_f3_0_baoyang'");
+    target.btn_f3_0_baoyang = finder.castView(view, R.id.btn_f3_0_baoyang, "field 'btn_f3_0_baoyang'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
