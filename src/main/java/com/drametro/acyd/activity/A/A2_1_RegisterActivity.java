@@ -110,14 +110,14 @@ public class A2_1_RegisterActivity extends BaseActivity {
 
         recyclerView_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 5 is the sixth cell. Tapping it shows the limit toast instead of
                 // opening the picker. Otherwise only the last cell opens the picker, and tapping
                 // an image cell does nothing.
-                if (i == 5) {
+                if (position == 5) {
                     showToast("最多上传5张图片！");
                 } else {
-                    if (i == (adapter.getCount() - 1)) {
+                    if (position == (adapter.getCount() - 1)) {
                         configCompress();
                         showUploadImgPopupWindow();
                     }
@@ -133,9 +133,9 @@ public class A2_1_RegisterActivity extends BaseActivity {
             // visits skip the request. The city picker then opens straight away.
             case "/api/region":
                 try {
-                    String string = data.getString("data");
-                    aCache.put("ACache_address",string);
-                    provinces = JsonUtil.getListByJsonString(string, Province.class);
+                    String json = data.getString("data");
+                    aCache.put("ACache_address",json);
+                    provinces = JsonUtil.getListByJsonString(json, Province.class);
                     AddressUtil.selectCity(this, provinces,tv_address_select);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -21,6 +21,7 @@ import com.drametro.acyd.commonUtil.base.BaseActivity;
 import com.drametro.acyd.commonUtil.commom.AppManager;
 import com.drametro.acyd.commonUtil.commom.ValidationUtils;
 import com.drametro.acyd.commonUtil.controller.UIController;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class A2_2_RegisterActivity extends BaseActivity {
                     params.addBodyParameter("site_principal",register.getReal_name());
                     params.addBodyParameter("site_principal_idcard",register.getId_card());
                     for (int i=0;i<register.getFiles().size();i++){
-                        params.addBodyParameter("site_zlzm["+i+"]",(File) register.getFiles().get(i));
+                        params.addBodyParameter("site_zlzm["+i+"]",register.getFiles().get(i));
                     }
                     params.addBodyParameter("site_province",register.getProvince());
                     params.addBodyParameter("site_city",register.getCity());
@@ -124,7 +125,7 @@ public class A2_2_RegisterActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String msg = jsonObject.getString("msg");
-                                if (jsonObject.getInt("status") == 200001) {
+                                if (jsonObject.getInt("status") == HttpCode.HTTP_NORMAL) {
                                     UIController.toOtherActivity(A2_2_RegisterActivity.this, A2_3_RegisterActivity.class);
                                     AppManager.getInstance().killActivity(A2_1_RegisterActivity.class);
                                     AppManager.getInstance().killActivity(A2_2_RegisterActivity.class);
@@ -219,13 +220,13 @@ public class A2_2_RegisterActivity extends BaseActivity {
                         btn_register_code.setClickable(true);
                         btn_register_code.setText("重新获取");
                     } else {
-                        StringBuffer str = new StringBuffer();
+                        StringBuffer countTime = new StringBuffer();
                         if (msg.arg1 < 10 && msg.arg1 > 0) {
-                            str.append('0');
+                            countTime.append('0');
                         }
-                        str.append(msg.arg1);
-                        str.append("s");
-                        btn_register_code.setText(str);
+                        countTime.append(msg.arg1);
+                        countTime.append("s");
+                        btn_register_code.setText(countTime);
                     }
                     break;
 
@@ -238,17 +239,17 @@ public class A2_2_RegisterActivity extends BaseActivity {
      */
     private void timeAlter() {
         new Thread() {
-            int i = 80;
+            int countdown = 80;
 
             @Override
             public void run() {
-                while (i > 0 && !isFinishing()) {
+                while (countdown > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;
-                        msg.arg1 = i;
+                        msg.arg1 = countdown;
                         msg.sendToTarget();
-                        i--;
+                        countdown--;
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();

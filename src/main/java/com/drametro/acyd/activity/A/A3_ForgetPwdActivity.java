@@ -125,13 +125,13 @@ public class A3_ForgetPwdActivity extends BaseActivity {
                         btn_forget_code.setClickable(true);
                         btn_forget_code.setText("重新获取");
                     } else {
-                        StringBuffer str = new StringBuffer();
+                        StringBuffer countTime = new StringBuffer();
                         if (msg.arg1 < 10 && msg.arg1 > 0) {
-                            str.append('0');
+                            countTime.append('0');
                         }
-                        str.append(msg.arg1);
-                        str.append("s");
-                        btn_forget_code.setText(str);
+                        countTime.append(msg.arg1);
+                        countTime.append("s");
+                        btn_forget_code.setText(countTime);
                     }
                     break;
 
@@ -144,17 +144,17 @@ public class A3_ForgetPwdActivity extends BaseActivity {
      */
     private void timeAlter() {
         new Thread() {
-            int i = 80;
+            int countdown = 80;
 
             @Override
             public void run() {
-                while (i > 0 && !isFinishing()) {
+                while (countdown > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;
-                        msg.arg1 = i;
+                        msg.arg1 = countdown;
                         msg.sendToTarget();
-                        i--;
+                        countdown--;
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
