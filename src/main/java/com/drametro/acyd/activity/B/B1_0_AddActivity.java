@@ -364,19 +364,19 @@ public class B1_0_AddActivity extends BaseActivity {
         } else if (over_time.equals("时间选择")) {
             showToast("请选择完工时间！");
         } else if (baoYang != null && weiXiu == null) {
-            Log.e("baoyang", service_content.toString());
+            Log.e("baoyang", service_content);
             showDialog("请稍后...");
-            HttpHelper.add1(frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time, over_time, total_prices,
+            HttpHelper.add1(frame_num, clap_result, service_content, send_repair_time, repair_start_time, over_time, total_prices,
                     "", "", "", baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(), this, this);
         } else if (weiXiu != null && baoYang == null) {
-            Log.e("weixiu", service_content.toString());
+            Log.e("weixiu", service_content);
             showDialog("请稍后...");
-            HttpHelper.add1(frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time, over_time, total_prices,
+            HttpHelper.add1(frame_num, clap_result, service_content, send_repair_time, repair_start_time, over_time, total_prices,
                     weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), repair_part.toString(), "", "", "0.00", this, this);
         } else if (baoYang != null && weiXiu != null) {
-            Log.e("weixiu baoyang", service_content.toString());
+            Log.e("weixiu baoyang", service_content);
             showDialog("请稍后...");
-            HttpHelper.add1(frame_num, clap_result, service_content.toString(), send_repair_time, repair_start_time, over_time, total_prices,
+            HttpHelper.add1(frame_num, clap_result, service_content, send_repair_time, repair_start_time, over_time, total_prices,
                     weiXiu.getRepair_type(), weiXiu.getRepair_descripe(), repair_part.toString(), baoYang.getKeep_type(), baoYang.getKeep_discripe(), baoYang.getKeep_price(), this, this);
         }
     }

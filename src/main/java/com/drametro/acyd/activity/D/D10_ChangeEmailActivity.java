@@ -100,7 +100,7 @@ public class D10_ChangeEmailActivity extends BaseActivity {
     }
 
     @Override
-    protected void success(JSONObject data, String url, boolean isArray) {
+    protected void success(JSONObject data, String url, boolean status) {
         switch (url) {
             case "/api/account/editemail":
                 try {

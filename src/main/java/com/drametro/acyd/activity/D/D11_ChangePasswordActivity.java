@@ -60,14 +60,14 @@ public class D11_ChangePasswordActivity extends BaseActivity {
                         btn_edit_pwd_send.setText("重新获取");
                         return;
                     } else {
-                        StringBuffer str = new StringBuffer();
+                        StringBuffer countTime = new StringBuffer();
                         // Pads one-digit counts to two digits, so 9 shows as "09s" and 80 as
                         // "80s".
                         if (msg.arg1 < 10 && msg.arg1 > 0)
-                            str.append('0');
-                        str.append(msg.arg1);
-                        str.append("s");
-                        btn_edit_pwd_send.setText(str);
+                            countTime.append('0');
+                        countTime.append(msg.arg1);
+                        countTime.append("s");
+                        btn_edit_pwd_send.setText(countTime);
                     }
                     break;
             }
@@ -153,7 +153,7 @@ public class D11_ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void success(JSONObject data, String url, boolean isArray) {
+    protected void success(JSONObject data, String url, boolean status) {
         switch (url) {
             // A successful code request only shows the message, and the screen stays open for
             // entry.
@@ -191,17 +191,17 @@ public class D11_ChangePasswordActivity extends BaseActivity {
         new Thread() {
             // 80 ticks of one second each, sent as 80 down to 1 and followed by a final 0, which
             // is about 80 seconds in all; fewer once the screen is finishing.
-            int FULL = 80;
+            int countdown = 80;
 
             @Override
             public void run() {
-                while (FULL > 0 && !isFinishing()) {
+                while (countdown > 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.what = FLAG_TIMER;
                         // The post-decrement sends the current count first, so the first tick
                         // shows 80 and the last loop tick shows 1.
-                        msg.arg1 = FULL--;
+                        msg.arg1 = countdown--;
                         msg.sendToTarget();
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {

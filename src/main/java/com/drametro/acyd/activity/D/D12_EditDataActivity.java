@@ -82,36 +82,36 @@ public class D12_EditDataActivity extends BaseActivity {
 
         // Slots with a saved path show that image cropped to fill and keep the path, so confirming
         // without a new pick resends it. Empty slots show the centred add icon.
-        Login l = (Login) aCache.getAsObject("ACache_login");
-        if (ValidationUtils.isEmpty(l.getSite_license())){
+        Login login = (Login) aCache.getAsObject("ACache_login");
+        if (ValidationUtils.isEmpty(login.getSite_license())){
             iv_edit_data_license.setScaleType(ImageView.ScaleType.CENTER);
             Glide.with(this).load(R.mipmap.tianjia).into(iv_edit_data_license);
         }else {
             Image image = new Image();
-            image.setImg(l.getSite_license());
+            image.setImg(login.getSite_license());
             licenseUrl.add(image);
             iv_edit_data_license.setScaleType(ImageView.ScaleType.CENTER_CROP);//铺满
-            Glide.with(this).load("http://www.host.example" + l.getSite_license()).into(iv_edit_data_license);
+            Glide.with(this).load("http://www.host.example" + login.getSite_license()).into(iv_edit_data_license);
         }
-        if (ValidationUtils.isEmpty(l.getSite_principal_cardup())){
+        if (ValidationUtils.isEmpty(login.getSite_principal_cardup())){
             iv_edit_data_cardup.setScaleType(ImageView.ScaleType.CENTER);
             Glide.with(this).load(R.mipmap.tianjia).into(iv_edit_data_cardup);
         }else {
             Image image = new Image();
-            image.setImg(l.getSite_principal_cardup());
+            image.setImg(login.getSite_principal_cardup());
             cardupUrl.add(image);
             iv_edit_data_cardup.setScaleType(ImageView.ScaleType.CENTER_CROP);//铺满
-            Glide.with(this).load("http://www.host.example" + l.getSite_principal_cardup()).into(iv_edit_data_cardup);
+            Glide.with(this).load("http://www.host.example" + login.getSite_principal_cardup()).into(iv_edit_data_cardup);
         }
-        if (ValidationUtils.isEmpty(l.getSite_principal_carddown())){
+        if (ValidationUtils.isEmpty(login.getSite_principal_carddown())){
             iv_edit_data_carddown.setScaleType(ImageView.ScaleType.CENTER);
             Glide.with(this).load(R.mipmap.tianjia).into(iv_edit_data_carddown);
         }else {
             Image image = new Image();
-            image.setImg(l.getSite_principal_carddown());
+            image.setImg(login.getSite_principal_carddown());
             carddownUrl.add(image);
             iv_edit_data_carddown.setScaleType(ImageView.ScaleType.CENTER_CROP);//铺满
-            Glide.with(this).load("http://www.host.example" + l.getSite_principal_carddown()).into(iv_edit_data_carddown);
+            Glide.with(this).load("http://www.host.example" + login.getSite_principal_carddown()).into(iv_edit_data_carddown);
         }
 
     }

@@ -153,7 +153,7 @@ public class D2_AddChildAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void success(JSONObject object, String url, boolean isCache) {
+    protected void success(JSONObject object, String url, boolean status) {
         // Both endpoints only show the server's "msg". If it is missing, no toast appears, but the
         // screen still closes.
         switch (url) {
@@ -178,10 +178,10 @@ public class D2_AddChildAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void fail(String url, String results, JSONObject ex) {
+    protected void fail(String url, String msg, JSONObject object) {
         // On failure the screen stays open with the entered values, so the user can submit again.
         dismiss();
-        showToast(results);
+        showToast(msg);
     }
 
 

@@ -125,7 +125,7 @@ public class D8_SetActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The login flag is already false by the time the login screen opens.
-                ShareUserInfoUtil.getInstance(D8_SetActivity.this).setBooble("is_login", false);
+                ShareUserInfoUtil.getInstance(D8_SetActivity.this).setBooble(ShareUserInfoUtil.IS_LOGIN, false);
                 UIController.toOtherActivity(D8_SetActivity.this, A1_LoginActivity.class);
                 // Also asks AppManager to close MainActivity, in addition to finishing this screen
                 // below.

@@ -91,12 +91,12 @@ public class D9_ChangePhoneActivity extends BaseActivity {
         tv_edit_phone.setText("当前手机号为：" + ShareUserInfoUtil.getInstance(this).getString("phone", null));
         et_edit_phone_new.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
