@@ -52,42 +52,40 @@ public class AddressUtil {
 
 
                     for (int i = 0; i < provinceList.size(); i++) {
-                        ArrayList<Address> item22 = new ArrayList<>();
-                        ArrayList<String> it = new ArrayList<>();
+                        ArrayList<Address> cityAddresses = new ArrayList<>();
+                        ArrayList<String> cityNames = new ArrayList<>();
 
                         for (int j = 0; j < provinceList.get(i).getCity().size(); j++) {
                             Address address2 = new Address(provinceList.get(i).getCity().get(j).getCode(), provinceList.get(i).getCity().get(j).getFullName());
-                            it.add(provinceList.get(i).getCity().get(j).getFullName());
+                            cityNames.add(provinceList.get(i).getCity().get(j).getFullName());
 
-                            item22.add(address2);
+                            cityAddresses.add(address2);
 
                         }
-                        item2.add(it);
-                        addresses2.add(item22);
+                        item2.add(cityNames);
+                        addresses2.add(cityAddresses);
                     }
 
 
                     for (int i = 0; i < provinceList.size(); i++) {
-                        ArrayList<ArrayList<Address>> item33 = new ArrayList<>();
-                        ArrayList<ArrayList<String>> it1 = new ArrayList<>();
+                        ArrayList<ArrayList<Address>> cityDistrictAddresses = new ArrayList<>();
+                        ArrayList<ArrayList<String>> cityDistrictNames = new ArrayList<>();
 
 
                         for (int j = 0; j < provinceList.get(i).getCity().size(); j++) {
-                            // Inside the j loop, item3 is this local list. After that loop closes,
-                            // item3 refers to the static field again.
-                            ArrayList<Address> item3 = new ArrayList<>();
-                            ArrayList<String> it = new ArrayList<>();
+                            ArrayList<Address> districtAddresses = new ArrayList<>();
+                            ArrayList<String> districtNames = new ArrayList<>();
 
                             for (int k = 0; k < provinceList.get(i).getCity().get(j).getDistance().size(); k++) {
                                 Address address3 = new Address(provinceList.get(i).getCity().get(j).getDistance().get(k).getCode(), provinceList.get(i).getCity().get(j).getDistance().get(k).getFullName());
-                                it.add(provinceList.get(i).getCity().get(j).getDistance().get(k).getFullName());
-                                item3.add(address3);
+                                districtNames.add(provinceList.get(i).getCity().get(j).getDistance().get(k).getFullName());
+                                districtAddresses.add(address3);
                             }
-                            it1.add(it);
-                            item33.add(item3);
+                            cityDistrictNames.add(districtNames);
+                            cityDistrictAddresses.add(districtAddresses);
                         }
-                        item3.add(it1);
-                        addresses3.add(item33);
+                        item3.add(cityDistrictNames);
+                        addresses3.add(cityDistrictAddresses);
                     }
                     // Posted only after all six lists are filled. The Handler() is bound to the
                     // looper of the thread that loaded this class, so the picker setup runs there
@@ -98,21 +96,21 @@ public class AddressUtil {
             pvOptions.setTitle("选择城市");
             pvOptions.setCancelable(true);
             // The three indices address the same nested lists the picker was given: province at
-            // options1, city at option2 and district at options3.
+            // options1, city at options2 and district at options3.
             pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3) {
-                    String tx = addresses1.get(options1).getFullName()
+                public void onOptionsSelect(int options1, int options2, int options3) {
+                    String text = addresses1.get(options1).getFullName()
                             + " "
-                            + addresses2.get(options1).get(option2).getFullName()
+                            + addresses2.get(options1).get(options2).getFullName()
                             + " "
-                            + addresses3.get(options1).get(option2).get(options3).getFullName();
-                    textView.setText(tx);
+                            + addresses3.get(options1).get(options2).get(options3).getFullName();
+                    textView.setText(text);
                     // Stores the selected codes so other screens can read the chosen area after
                     // the picker closes.
                     ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.PROVINCE_CODE, addresses1.get(options1).getCode());
-                    ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.CITY_CODE, addresses2.get(options1).get(option2).getCode());
-                    ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.DISTANCE_CODE, addresses3.get(options1).get(option2).get(options3).getCode());
+                    ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.CITY_CODE, addresses2.get(options1).get(options2).getCode());
+                    ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.DISTANCE_CODE, addresses3.get(options1).get(options2).get(options3).getCode());
                 }
             });
         } catch (Exception e) {

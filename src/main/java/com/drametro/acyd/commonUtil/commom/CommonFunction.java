@@ -52,8 +52,8 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
         return SharedPreferencesUtils.getDatasFromSharedPreferences(context, "user_login_file", Context.MODE_PRIVATE, key);
     }
 
-    public static void saveLoginInfo(Context context, String KEY, String VALUEE) {
-        SharedPreferencesUtils.saveData(context, KEY, VALUEE, "user_login_file");
+    public static void saveLoginInfo(Context context, String key, String value) {
+        SharedPreferencesUtils.saveData(context, key, value, "user_login_file");
     }
 
     /**
@@ -64,8 +64,8 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
         return SharedPreferencesUtils.getDatasFromSharedPreferences(context, "user_token_file", Context.MODE_PRIVATE, key);
     }
 
-    public static void saveToken(Context context, String KEY, String VALUE) {
-        SharedPreferencesUtils.saveData(context, KEY, VALUE, "user_token_file");
+    public static void saveToken(Context context, String key, String value) {
+        SharedPreferencesUtils.saveData(context, key, value, "user_token_file");
     }
 
     /**
@@ -141,8 +141,7 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
             // smaller total instead of throwing.
             e.printStackTrace();
         }
-        String cacheSize = DataCleanManager.getFormatSize(fileSize);
-        return cacheSize;
+        return DataCleanManager.getFormatSize(fileSize);
     }
 
     /**
@@ -242,15 +241,14 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     /**
      * 将时间戳转为时间
      */
-    public static String getTime(long time, String s) {
-        // time is in seconds since the epoch. The pattern s is applied in the device's default
+    public static String getTime(long time, String pattern) {
+        // time is in seconds since the epoch. The pattern is applied in the device's default
         // time zone and locale. A new formatter is made on each call because SimpleDateFormat is
         // not thread-safe.
-        SimpleDateFormat format = new SimpleDateFormat(s);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         // Seconds are scaled to milliseconds in long arithmetic. For example, 86400 becomes
         // 86400000 ms, one day after the epoch.
-        String d = format.format(time * 1000);
-        return d;
+        return format.format(time * 1000);
     }
 
     /**
@@ -264,8 +262,8 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     /**
      * Same rules as the one-argument form, but with a caller-supplied pattern.
      */
-    public static String getTime(String time, String param) {
-        return ValidationUtils.isEmpty(time) ? "" : getTime(Long.parseLong(time), param);
+    public static String getTime(String time, String pattern) {
+        return ValidationUtils.isEmpty(time) ? "" : getTime(Long.parseLong(time), pattern);
     }
 
     public static String getStatus(String time) {
@@ -282,26 +280,26 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     }
 
     /**
-     * Re-formats a date string from pattern param1 to pattern param2. For example, a value read
+     * Re-formats a date string from pattern fromPattern to pattern toPattern. For example, a value read
      * with "yyyy-MM-dd" and written with "MM/dd" keeps only the month and day. An empty input
      * gives "".
      */
-    public static String timeSwitch(String timestamp, String param1, String param2) {
+    public static String timeSwitch(String timestamp, String fromPattern, String toPattern) {
         String result;
         if (ValidationUtils.isEmpty(timestamp)) {
             result = "";
         } else {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(param1);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fromPattern);
             try {
                 // parse reads from the start of the string and may stop before its end, so
-                // trailing text does not cause a failure. Fields absent from param1 take default
+                // trailing text does not cause a failure. Fields absent from fromPattern take default
                 // values.
                 Date date = simpleDateFormat.parse(timestamp);
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(param2);
+                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(toPattern);
                 result = simpleDateFormat1.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
-                // A string that does not match param1 gives "" instead of an exception, the same
+                // A string that does not match fromPattern gives "" instead of an exception, the same
                 // result as empty input.
                 result = "";
             }

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * 网络解析
  */
 public class Internet {
-    public static void post(final String url, Map<String, String> map, Map<String, String> hearders, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
-        OkHttpUtils.post().params(map).headers(hearders).url(HttpCode.URL + url).build().execute(new StringCallback() {
+    public static void post(final String url, Map<String, String> map, Map<String, String> headers, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
+        OkHttpUtils.post().params(map).headers(headers).url(HttpCode.URL + url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i(e.toString());
@@ -62,7 +62,7 @@ public class Internet {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    Logger.json(response.toString());
+                    Logger.json(response);
                     if (json.getInt("status") == HttpCode.HTTP_NORMAL) {
                         success.processingData(json, url, true);
                     } else {
@@ -76,12 +76,12 @@ public class Internet {
         });
     }
 
-    public static void file(final String url, Map<String, String> hearders, List<File> files, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
-        PostFormBuilder object = OkHttpUtils.post();
+    public static void file(final String url, Map<String, String> headers, List<File> files, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
+        PostFormBuilder builder = OkHttpUtils.post();
         for (int i=0;i<files.size();i++){
-            object.addFile("image["+i+"]",".png",files.get(i));
+            builder.addFile("image["+i+"]",".png",files.get(i));
         }
-        object.headers(hearders).url(HttpCode.URL + url).build().execute(new StringCallback() {
+        builder.headers(headers).url(HttpCode.URL + url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 fail.netWork(url, "网络连接失败", null);
@@ -90,7 +90,7 @@ public class Internet {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    Log.e("json", response.toString());
+                    Log.e("json", response);
                     JSONObject json = new JSONObject(response);
                     if (json.getInt("status") == HttpCode.HTTP_NORMAL) {
                         success.processingData(json, url, true);
@@ -105,10 +105,10 @@ public class Internet {
         });
     }
 
-    public static void uploadAvatar(final String url, Map<String, String> hearders, File file, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
-        PostFormBuilder object = OkHttpUtils.post();
-        object.addFile("headicon",".png",file);
-        object.headers(hearders).url(HttpCode.URL + url).build().execute(new StringCallback() {
+    public static void uploadAvatar(final String url, Map<String, String> headers, File file, final NetWorkDataProcessingCallBack success, final NetWorkError fail) {
+        PostFormBuilder builder = OkHttpUtils.post();
+        builder.addFile("headicon",".png",file);
+        builder.headers(headers).url(HttpCode.URL + url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 fail.netWork(url, "网络连接失败", null);
@@ -117,7 +117,7 @@ public class Internet {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    Log.e("json", response.toString());
+                    Log.e("json", response);
                     JSONObject json = new JSONObject(response);
                     if (json.getInt("status") == HttpCode.HTTP_NORMAL) {
                         success.processingData(json, url, true);
