@@ -34,7 +34,7 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
      * Passed to DataCleanManager.cleanApplicationData by cleandate all four at once, in this
      * order.
      */
-    static final String[] mFile = new String[]{"/data/data/com/drametro/acyd/cache",
+    static final String[] cachePaths = new String[]{"/data/data/com/drametro/acyd/cache",
             "/data/data/com/drametro/acyd/databases",
             "/data/data/com/drametro/acyd/files",
             "/mnt/sdcard/android/data/com/drametro/acyd/cache"};
@@ -178,12 +178,12 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     }
 
     /**
-     * Hands the four paths in mFile to DataCleanManager.cleanApplicationData, which decides what
+     * Hands the four paths in cachePaths to DataCleanManager.cleanApplicationData, which decides what
      * is removed from each.
      */
     public static void cleandate(Context context) {
-        DataCleanManager.cleanApplicationData(context, mFile[0],
-                mFile[1], mFile[2], mFile[3]
+        DataCleanManager.cleanApplicationData(context, cachePaths[0],
+                cachePaths[1], cachePaths[2], cachePaths[3]
         );
     }
 
@@ -224,12 +224,12 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
     }
 
     @Override
-    public void processingData(JSONObject object, String flag, boolean next) {
+    public void processingData(JSONObject data, String type, boolean is_net) {
 
     }
 
     @Override
-    public void netWork(String type, String code, JSONObject callBackObject) {
+    public void netWork(String type, String code, JSONObject obj) {
 
     }
 
@@ -348,11 +348,11 @@ public class CommonFunction implements NetWorkDataProcessingCallBack, NetWorkErr
             public boolean onTouch(View v, MotionEvent event) {
                 // The hide call's result becomes the touch result: when a keyboard was actually
                 // hidden, that touch is consumed and the view's own handling does not see it.
-                InputMethodManager inputmanger = (InputMethodManager) (context)
+                InputMethodManager inputManager = (InputMethodManager) (context)
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 触摸时隐藏软键盘
                 View focus = ((Activity) context).getCurrentFocus();
-                return focus != null && inputmanger.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                return focus != null && inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         });
     }
