@@ -544,7 +544,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		
 		// Binds presence updates to this target. onDestroy sends the matching unbind with an empty
 		// target.
-		YoukeApi.getInstance(this).sendHideMsg("onoffline_server", String.format("{\"type\":\"bind\",\"data\":{\"sendToUser\":\"%s\",\"kind\":\"android\"}}", mToChatUserNo));
+		YoukeApi.getInstance(this).sendHideMsg(ChatProtocol.SERVER_ONOFFMSG_USER, String.format(ChatProtocol.SERVER_NEED_MSG, mToChatUserNo));
 	}
 	
 	//回复时，记录更新1个
@@ -855,7 +855,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		NotiListener.mChatNotiID = null ;
 		YoukeApi.getInstance(this).removeMessageListener(mMessageListener);
 		
-		YoukeApi.getInstance(this).sendHideMsg("onoffline_server", "{\"type\":\"unbind\",\"data\":{\"sendToUser\":\"\",\"kind\":\"android\"}}");
+		YoukeApi.getInstance(this).sendHideMsg(ChatProtocol.SERVER_ONOFFMSG_USER, ChatProtocol.SERVER_NO_NEED_MSG);
 		if(lastTimer!=null) lastTimer.cancel();
 		
 		// Exceptions here are ignored, including the case where an agent transfer already set the
@@ -2355,7 +2355,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	protected void sendPos(String lat, String lng) 
 	{
 		//发送
-		sendMsg(System.currentTimeMillis()+"", String.format("{lat:%s,lng:%s}", lat,lng), true);
+		sendMsg(System.currentTimeMillis()+"", String.format(ChatProtocol.CHAT_PRO_POSITION, lat,lng), true);
 	}
 
 	private void click_send(View v) 
@@ -3195,12 +3195,12 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 						});
 					}catch(Exception e){Lg.error(e);showMsg("转接客服失败!");}
 					
-				}else if ("[在线]".equals(msgBody))	{
+				}else if (ChatProtocol.CHAT_PRO_ONLINE.equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
 					{
 						initOnlineStatus("1");
 					}
-				}else if ("[离线]".equals(msgBody))	{
+				}else if (ChatProtocol.CHAT_PRO_OFFLINE.equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
 					{
 						initOnlineStatus("0");
