@@ -38,7 +38,7 @@ public class Chat_RobotSessionDao {
 		params.put("startTime", startTime);
 		params.put("evaluate", "2");
 		params.put("v_id",Const.sta_userNo);
-		client.post("http://api.chatdesk.example/mobileapi.php", params, new AsyncHttpResponseHandler() {
+		client.post(Yst_BaseDao.DEFAULT_URL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -73,8 +73,8 @@ public class Chat_RobotSessionDao {
         params.put("id",Const.robotSid);
         params.put("startTime",startTime);
         
-        Log.e("qizfeng", "http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -105,8 +105,8 @@ public class Chat_RobotSessionDao {
         params.put("receiver", receiver);
         params.put("event", event);
         params.put("conversation_id", Const.robotSid);
-        Log.e("qizfeng", "save:"+"http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", "save:"+Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -140,8 +140,8 @@ public class Chat_RobotSessionDao {
         params.put("actionTime",System.currentTimeMillis()+"");
         params.put("v_id",Const.sta_userNo);
         
-        Log.e("qizfeng", "http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override

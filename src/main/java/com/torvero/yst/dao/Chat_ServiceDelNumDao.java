@@ -23,7 +23,7 @@ public class Chat_ServiceDelNumDao extends Yst_BaseDao{
 	@Override
 	public void exec() throws Exception {
 		String opid=opID.replace("op", "");
-		String url="http://api.chatdesk.example/mobileapi.php";
+		String url=DEFAULT_URL;
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("action", "serviceDelNum");
 		maps.put("clientType","tadmin");

@@ -29,7 +29,7 @@ public class Chat_putStatisticsDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() throws Exception {
-		String url="http://api.chatdesk.example/mobileapi.php";
+		String url=DEFAULT_URL;
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("action", "putStatistics");
 		maps.put("viIden", Md5Util.getMD5Str(Const.comId+Chat_BindDao.getMyUID(context)));
