@@ -977,7 +977,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	{
 		setCustTitle(getTitle().toString());
 		if(yst_view_queue == null) // the list keeps the footer that initListView added first
-			yst_view_queue = (View) LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
+			yst_view_queue = LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
 		yst_view_queue.setVisibility(View.GONE);
 		yst_txt_text	= (TextView)yst_view_queue.findViewById(getId("yst_txt_text"));
 		yst_txt_msg		= (TextView)yst_view_queue.findViewById(getId("yst_txt_msg"));
@@ -1178,10 +1178,10 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	/**
 	 * Stores the tapped star level (1 to 5) and ends the session with it.
 	 */
-	private void submitPF(int level2)
+	private void submitPF(int level)
 	{
-		m_pf_level = level2;
-		updateOnEnd(level2+"");
+		m_pf_level = level;
+		updateOnEnd(level+"");
 	}
 	
 	private void submitPF()
@@ -1853,7 +1853,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			}
 			
 			@Override
-			public void onPageScrolled(int index, float ratio, int paramInt2) {
+			public void onPageScrolled(int index, float ratio, int offsetPixels) {
 			}
 			
 			@Override
@@ -1901,9 +1901,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		return list;
 	}
 
-	private View getView(String string) 
+	private View getView(String layoutName) 
 	{
-		View vv = getLayoutInflater().inflate(ResUtils.getLayoutId(this, string), null);
+		View vv = getLayoutInflater().inflate(ResUtils.getLayoutId(this, layoutName), null);
 		if(vv != null)
 		{
 			initImageClick(vv.findViewById(getId("include_chat_event1")));
@@ -2279,9 +2279,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	private boolean isEmoji(String str) 
 	{
 		//emoji 
-		boolean res = false;
-		res = str.endsWith("]");
-		return res;
+		return str.endsWith("]");
 	}
 
 	private void click_video() 
@@ -2483,7 +2481,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 												}
 												else
 												{
-													String key 	= entry.getKey().toString();
+													String key 	= entry.getKey();
 													String value= entry.getValue();
 													try{
 														value = URLEncoder.encode(value,"UTF-8");
@@ -2678,18 +2676,18 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		{
 			soundTime = "1";
 		}
-		int itimes = 1;
+		int seconds = 1;
 		
 		try
 		{ 
-			itimes = Integer.valueOf(soundTime);
+			seconds = Integer.valueOf(soundTime);
 		}
 		catch(Exception e)
 		{
 			error(e);
 		}
 		AudioSoundChat audioFile = new AudioSoundChat(this, reSendMsgForAudioSoundCallback(info.msgId));
-		audioFile.sendFileToServer(file.getAbsolutePath(), itimes);
+		audioFile.sendFileToServer(file.getAbsolutePath(), seconds);
 		
 		mChatAdapter.notifyDataSetChanged();
 		
@@ -2956,7 +2954,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		public void beforeTextChanged(CharSequence s, int start, int count,int after) {}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		
 		}
 
@@ -2966,9 +2964,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		 * service chats.
 		 */
 		@Override
-		public void onTextChanged(CharSequence str_chg, int start, int arg2,int arg3) 
+		public void onTextChanged(CharSequence s, int start, int before,int count) 
 		{
-			if(str_chg == null || str_chg.length() == 0)
+			if(s == null || s.length() == 0)
 			{
 				if(!isInputBusing)
 				{
@@ -3399,7 +3397,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	 * upload's own msgId with the original one, so progress and the final status land on the row
 	 * being retried, and the new body is saved under that id through updateLocalMsgContent.
 	 */
-	private ImagePhotoUpload.ICallbackChat reSendMsgForImagePhoto(final String mMsgId) 
+	private ImagePhotoUpload.ICallbackChat reSendMsgForImagePhoto(final String originalMsgId) 
 	{
 		return new ImagePhotoUpload.ICallbackChat() 
 		{
@@ -3407,7 +3405,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			public void onAfterSend(String msgId,String msg,String imageFile,File f_imageFile, boolean res) 
 			{
 				//重发
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = false;
 				sendMsg(msgId, msg, false);
 				//需要保存到数据库中
@@ -3424,7 +3422,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			@Override
 			public void onUploadProcess(String msgId,String imageFile,File f_imageFile,int percent) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = true;
 				debug("上传进度:"+percent);
 				updateUploadPercent(msgId,  percent);
@@ -3563,14 +3561,14 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	/**
 	 * Applies the same id substitution as reSendMsgForImagePhoto, for a re-uploaded audio file.
 	 */
-	private AudioSoundChat.ICallbackAudio reSendMsgForAudioSoundCallback(final String mMsgId) 
+	private AudioSoundChat.ICallbackAudio reSendMsgForAudioSoundCallback(final String originalMsgId) 
 	{
 		return new AudioSoundChat.ICallbackAudio() 
 		{
 			@Override
 			public void onAfterSend(String msgId,String msg, File f_imageFile,int playTimes, boolean res) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = false;
 				debug("上传后,发送消息 :"+msg+","+res);
 				sendMsg(msgId, msg, false);
@@ -3586,7 +3584,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			@Override
 			public void onUploadProcess(String msgId,String imageFile,File f_imageFile,int percent) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = true;
 				debug("上传进度:"+percent);
 				updateUploadPercent(msgId, percent);
@@ -3803,11 +3801,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 	}
 	
-	protected void debug(String str) {
-		Lg.debug(str);
+	protected void debug(String msg) {
+		Lg.debug(msg);
 	}
-	protected void error(String str) {
-		Lg.error(str);
+	protected void error(String msg) {
+		Lg.error(msg);
 	}
 	protected void error(Exception e) {
 		Lg.error(e);
@@ -3818,11 +3816,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	 * subject with no underscore, or one that starts with an underscore, yields "". mSubject is
 	 * never reassigned in this class, so both methods return "" here.
 	 */
-	private String getFromUID(String mSubject) {
-		return (mSubject.indexOf("_") > 0)?mSubject.substring(0,mSubject.indexOf("_")):"";
+	private String getFromUID(String subject) {
+		return (subject.indexOf("_") > 0)?subject.substring(0,subject.indexOf("_")):"";
 	}
-	private String getToUID(String mSubject) {
-		return (mSubject.indexOf("_") > 0)?mSubject.substring(mSubject.indexOf("_")+1):"";
+	private String getToUID(String subject) {
+		return (subject.indexOf("_") > 0)?subject.substring(subject.indexOf("_")+1):"";
 	}
 
 	/**
@@ -4139,14 +4137,13 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 
 		@Override
-		public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-			ViewPager pViewPager = ((ViewPager) viewgroup);
-			pViewPager.removeView(list.get(i));
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(list.get(position));
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object obj) {
-			return paramView == obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -4155,10 +4152,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 
 		@Override
-		public Object instantiateItem(View paramView, int paramInt) {
-			ViewPager pViewPager = ((ViewPager) paramView);
-			pViewPager.addView(list.get(paramInt));
-			return list.get(paramInt);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(list.get(position));
+			return list.get(position);
 		}
 	}
 }
