@@ -41,7 +41,7 @@ public class NotiListener {
 
 	private static String getSendUserName(Context context,
 			final String sendUser, final String fromMD5Uid) {
-		String str = "客服";
+		String name = "客服";
 		// The DAO is built once, from the first context passed, and is reused for every later
 		// call.
 		if (dao_servers == null) {
@@ -49,13 +49,13 @@ public class NotiListener {
 		}
 		ServiceUserBean bean = dao_servers.getUserBean(sendUser);
 		if (bean != null) {
-			str = bean.name;
-			Lg.debug(sendUser + "的通知栏姓名:"+str);
-			if (str == null || str.length() == 0) {
-				str = "客服";
+			name = bean.name;
+			Lg.debug(sendUser + "的通知栏姓名:"+name);
+			if (name == null || name.length() == 0) {
+				name = "客服";
 			}
 		}
-		return str;
+		return name;
 	}
 
 	public static void setNotiListener(INotiCallback listener) {
@@ -70,26 +70,26 @@ public class NotiListener {
 
 	private static String getFormatMsg(Context context, String sendUserName,
 			String msg) {
-		String str;
+		String text;
 		if (ChatProtocol.isImgFile(msg)) {
-			str = sendUserName + " " + "发来图片";
+			text = sendUserName + " " + "发来图片";
 		} else if (ChatProtocol.isAudioFile(msg)) {
-			str = sendUserName + " " + "发来语音";
+			text = sendUserName + " " + "发来语音";
 		} else if (ChatProtocol.isVideoFile(msg)) {
-			str = sendUserName + " " + "发来视频";
+			text = sendUserName + " " + "发来视频";
 		} else if (ChatProtocol.isMapPos(msg)) {
-			str = sendUserName + " " + "发来位置";
+			text = sendUserName + " " + "发来位置";
 		} else if (msg != null && msg.indexOf("[") != -1
 				&& msg.indexOf("]") != -1) {
-			str = sendUserName + " " + "发来表情";
+			text = sendUserName + " " + "发来表情";
 		} else if (ChatProtocol.isChatPro(msg)) {
 			// Other JSON protocol messages give an empty text, which is still passed to the
 			// callback.
-			str = "";
+			text = "";
 		} else {
-			str = sendUserName + " " + "发来消息:" + msg;
+			text = sendUserName + " " + "发来消息:" + msg;
 		}
-		return str;
+		return text;
 	}
 
 	public interface INotiCallback {

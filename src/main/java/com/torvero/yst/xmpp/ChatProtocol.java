@@ -109,8 +109,8 @@ public class ChatProtocol {
 		if (!isImgFile(htmlMsg)) {
 			return "";
 		}
-		String str = getJsonValue(htmlMsg, "image");
-		return getJsonValue(str, "fileName");
+		String image = getJsonValue(htmlMsg, "image");
+		return getJsonValue(image, "fileName");
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class ChatProtocol {
 		if (!isAudioFile(htmlMsg)) {
 			return "";
 		}
-		String str = getJsonValue(htmlMsg, "audio");
-		return getJsonValue(str, "fileName");
+		String audio = getJsonValue(htmlMsg, "audio");
+		return getJsonValue(audio, "fileName");
 	}
 	/**
 	 * 获取来的语音-时间
@@ -162,8 +162,8 @@ public class ChatProtocol {
 		if (!isVideoFile(htmlMsg)) {
 			return "";
 		}
-		String str = getJsonValue(htmlMsg, "video");
-		return getJsonValue(str, "fileName");
+		String video = getJsonValue(htmlMsg, "video");
+		return getJsonValue(video, "fileName");
 	}
 	/**
 	 * 获取来的视频-秒
@@ -315,12 +315,12 @@ public class ChatProtocol {
 
 	// ===========解析json
 	/** 从json里面获取指定KEY，如果复杂json，则使用先getJsonValue(json,dataKey)再解析 */
-	public static String getJsonValue(String json, String Key) {
+	public static String getJsonValue(String json, String key) {
 		// Invalid or null JSON is logged and returns "".
 		String res = "";
 		try {
 			JSONObject jsonObj = new JSONObject(json);
-			res = getJsonValue(jsonObj, Key);
+			res = getJsonValue(jsonObj, key);
 		} catch (JSONException e) {
 			error(e);
 		}
@@ -349,17 +349,17 @@ public class ChatProtocol {
 		return res;
 	}
 
-	public static String getJsonValue(JSONObject json, String Key) {
+	public static String getJsonValue(JSONObject json, String key) {
 		// optString gives "" for a missing key.
-		String res = json.optString(Key);
+		String res = json.optString(key);
 		if (res == null || res.length() == 0) {
 
 			// Falls back to the upper-case key, e.g. "lat" to "LAT", but only if the key text
 			// appears somewhere in the JSON, ignoring case.
-			if (json.toString().toUpperCase().indexOf(Key.toUpperCase()) == -1) {
-				error(json.toString() + " >>>getJsonValue/设计错误,没找到:" + Key);
+			if (json.toString().toUpperCase().indexOf(key.toUpperCase()) == -1) {
+				error(json.toString() + " >>>getJsonValue/设计错误,没找到:" + key);
 			} else {
-				res = json.optString(Key.toUpperCase());
+				res = json.optString(key.toUpperCase());
 			}
 			// The literal text "null" is always returned as empty.
 			if ("null".equals(res)) {
