@@ -28,9 +28,9 @@ public class Chat_GetRobotInfoDao extends Yst_BaseDao {
 		super(context, null, null);
 		this.mContext = context;
 	}
-	public static Chat_GetRobotInfoDao getIntance(Context mContext){
+	public static Chat_GetRobotInfoDao getIntance(Context context){
 		if(mChat_RobotInfoDao==null){
-			mChat_RobotInfoDao=new Chat_GetRobotInfoDao(mContext);
+			mChat_RobotInfoDao=new Chat_GetRobotInfoDao(context);
 		}
 		return mChat_RobotInfoDao;
 	}

@@ -24,8 +24,8 @@ public class Chat_RobotSessionDao {
 	private Context mContext;
 	private String startTime = "";	//会话开始时间
 	private AsyncHttpClient client = new AsyncHttpClient();
-	public Chat_RobotSessionDao(Context mContext,String startTime) {
-		this.mContext = mContext;
+	public Chat_RobotSessionDao(Context context,String startTime) {
+		this.mContext = context;
 		this.startTime = startTime;
 	}
 	

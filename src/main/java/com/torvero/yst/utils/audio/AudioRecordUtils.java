@@ -38,10 +38,10 @@ public class AudioRecordUtils implements IAudioRecord {
 	}
 
 	@Override
-	public void setAudiFile(File strfileLocation) {
+	public void setAudiFile(File file) {
 		// Call this before beginRecord and onSend: both the recorder and the size check read this
 		// file.
-		mf_FileName = strfileLocation;
+		mf_FileName = file;
 		mFileName = mf_FileName.getAbsolutePath();
 	}
 
@@ -95,9 +95,9 @@ public class AudioRecordUtils implements IAudioRecord {
 		playVibrator(200);
 	}
 
-	public void playVibrator(int minsec) {
+	public void playVibrator(int millis) {
 		Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vib.vibrate(minsec);
+		vib.vibrate(millis);
 	}
 
 	private void startAudio() {

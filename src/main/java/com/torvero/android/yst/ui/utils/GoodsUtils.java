@@ -144,10 +144,10 @@ public class GoodsUtils {
 	/*
 	 * 网络 -- 发送联系信息
 	 */
-	public static void postConnInfo(final Context context, NewConBean paramBean)
+	public static void postConnInfo(final Context context, NewConBean bean)
 	{
 		NewConDao dao = new NewConDao(context);
-		dao.paramBean = paramBean;
+		dao.paramBean = bean;
 		dao.loadData(new Yst_BaseDao.IDaoCallback() {
 			@Override
 			public void exec(boolean result, Object data) {
@@ -175,7 +175,7 @@ public class GoodsUtils {
 			Entry<String, String> entry = iter.next();
 			String key;
 			if (entry.getKey() != null) {
-				key = entry.getKey().toString();
+				key = entry.getKey();
 				String val = entry.getValue();
 
 				// 处理
