@@ -605,7 +605,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		//自动实时更新用户信息
 		if(!isEmpty(mToMD5UID))
 		{
-			final ActivityChat chat = this;
+			final ActivityChat activity = this;
 			Chat_GetOPInfoDao.getIntance(this).postData(mToMD5UID, new Yst_BaseDao.IDaoCallback()
 			{
 				@Override
@@ -613,8 +613,8 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				{
 					if(ok)
 					{
-						String newUserName = Chat_GetOPInfoDao.getIntance(chat).mRet_UserName;
-						String newUserPhoto = Chat_GetOPInfoDao.getIntance(chat).mRet_UserPhoto;
+						String newUserName = Chat_GetOPInfoDao.getIntance(activity).mRet_UserName;
+						String newUserPhoto = Chat_GetOPInfoDao.getIntance(activity).mRet_UserPhoto;
 						
 						if (
 								(mToChatUserName != null && !mToChatUserName.equals(newUserName))
@@ -1219,7 +1219,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 		showDailog("请稍后");
 		final Chat_KCXPLoginDao vChat_KCXPLoginDao = new Chat_KCXPLoginDao(this);
-		final ActivityChat chat = this;
+		final ActivityChat activity = this;
 		vChat_KCXPLoginDao.postData(user, pwd, new Yst_BaseDao.IDaoCallback()
 		{
 			@Override
@@ -1232,7 +1232,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				}
 				else
 				{
-					Chat_ZPFLoginDao vChat_ZPFLoginDao = new Chat_ZPFLoginDao(chat);
+					Chat_ZPFLoginDao vChat_ZPFLoginDao = new Chat_ZPFLoginDao(activity);
 					vChat_ZPFLoginDao.guestid 		= vChat_KCXPLoginDao.guestid;
 					vChat_ZPFLoginDao.custid 		= vChat_KCXPLoginDao.custid;
 					vChat_ZPFLoginDao.custprop 		= vChat_KCXPLoginDao.custprop;
@@ -2407,7 +2407,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 		
 		mRobotSessionDao.robotSaveMsg(msg, Const.sta_userNo, "robot", "0");
-		final ActivityChat chat = this;
+		final ActivityChat activity = this;
 		mChat_RobotAskDao.postData(msg, Const.sta_userNo, new Yst_BaseDao.IDaoCallback()
 		{
 			@Override
@@ -2439,17 +2439,17 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 
 			private void searchData(String msg,final String ret_data) 
 			{
-				final Chat_RobotSearchDao mChat_RobotSearchDao = Chat_RobotSearchDao.getIntance(chat);
-				mChat_RobotSearchDao.postData(msg, new Yst_BaseDao.IDaoCallback()
+				final Chat_RobotSearchDao searchDao = Chat_RobotSearchDao.getIntance(activity);
+				searchDao.postData(msg, new Yst_BaseDao.IDaoCallback()
 				{
 					@Override
 					public void exec(boolean sucess, Object obj) 
 					{
 						if(sucess)
 						{
-							if(mChat_RobotSearchDao.ret_list != null)
+							if(searchDao.ret_list != null)
 							{
-								if(mChat_RobotSearchDao.ret_list.size() > 0)
+								if(searchDao.ret_list.size() > 0)
 								{
 									//保存消息结果
 									StringBuilder sb = new StringBuilder(QUE_TIPS+"<br/> ");
@@ -2458,7 +2458,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 									// other types give one link per key in the answer map,
 									// skipping null keys. If encoding throws, the raw value is
 									// used.
-									for(Iterator<Chat_RobotSearchDao.RobotSearchList> iter = mChat_RobotSearchDao.ret_list.iterator(); iter.hasNext();)
+									for(Iterator<Chat_RobotSearchDao.RobotSearchList> iter = searchDao.ret_list.iterator(); iter.hasNext();)
 									{
 										Chat_RobotSearchDao.RobotSearchList model = iter.next();
 										
