@@ -9,7 +9,7 @@ public class Const {
 	/** The visitor's own id (also its XMPP user name); set by Chat_BindDao.getMyUID. */
 	public static String sta_userNo;
 	/** Visitor identity sent as viIden: MD5(comId + uid), set with sta_userNo. */
-	public static String vilden;
+	public static String viIden;
 	/** Id of the current robot session, returned by putRobotStatistics. */
 	public static String robotSid;
 	public static boolean debug = false;

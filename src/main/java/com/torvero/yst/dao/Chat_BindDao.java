@@ -8,7 +8,7 @@ import com.torvero.yst.utils.XmlUtils;
 
 /**
  * The visitor's own id on this device. It is made once and kept; reading it also sets
- * Const.sta_userNo and Const.vilden, so every call carries the same identity.
+ * Const.sta_userNo and Const.viIden, so every call carries the same identity.
  */
 public class Chat_BindDao {
 	public static synchronized String getMyUID(Context context) {
@@ -18,7 +18,7 @@ public class Chat_BindDao {
 			XmlUtils.saveToXml(context, "my_uid", uid);
 		}
 		Const.sta_userNo = uid;
-		Const.vilden = Md5Util.getMD5Str(Const.comId + uid);
+		Const.viIden = Md5Util.getMD5Str(Const.comId + uid);
 		return uid;
 	}
 

@@ -32,7 +32,7 @@ public class Chat_RobotSessionDao {
 	public void robotStart(){
 		RequestParams params = new RequestParams();
 		params.put("action", "putRobotStatistics");
-		params.put("viIden", Const.vilden);
+		params.put("viIden", Const.viIden);
 		params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
 		params.put("source", "appa");
 		params.put("startTime", startTime);
@@ -64,7 +64,7 @@ public class Chat_RobotSessionDao {
 	public void robotEnd(final String evaluate) {
         RequestParams params = new RequestParams();
         params.put("action", "putRobotStatistics");
-        params.put("viIden", Const.vilden);
+        params.put("viIden", Const.viIden);
         params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
         params.put("source", "appa");
         params.put("endTime", System.currentTimeMillis()/1000 + "");
@@ -133,7 +133,7 @@ public class Chat_RobotSessionDao {
 	public void robotEvaluate (final String evaluate) {
         RequestParams params = new RequestParams();
         params.put("action", "putRobotStatistics");
-        params.put("viIden", Const.vilden);
+        params.put("viIden", Const.viIden);
         params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
         params.put("source", "appa");
         params.put("evaluate", evaluate);
