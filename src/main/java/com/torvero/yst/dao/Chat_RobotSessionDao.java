@@ -24,21 +24,21 @@ public class Chat_RobotSessionDao {
 	private Context mContext;
 	private String startTime = "";	//会话开始时间
 	private AsyncHttpClient client = new AsyncHttpClient();
-	public Chat_RobotSessionDao(Context mContext,String startTime) {
-		this.mContext = mContext;
+	public Chat_RobotSessionDao(Context context,String startTime) {
+		this.mContext = context;
 		this.startTime = startTime;
 	}
 	
 	public void robotStart(){
 		RequestParams params = new RequestParams();
 		params.put("action", "putRobotStatistics");
-		params.put("viIden", Const.vilden);
+		params.put("viIden", Const.viIden);
 		params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
 		params.put("source", "appa");
 		params.put("startTime", startTime);
 		params.put("evaluate", "2");
 		params.put("v_id",Const.sta_userNo);
-		client.post("http://api.chatdesk.example/mobileapi.php", params, new AsyncHttpResponseHandler() {
+		client.post(Yst_BaseDao.DEFAULT_URL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -64,7 +64,7 @@ public class Chat_RobotSessionDao {
 	public void robotEnd(final String evaluate) {
         RequestParams params = new RequestParams();
         params.put("action", "putRobotStatistics");
-        params.put("viIden", Const.vilden);
+        params.put("viIden", Const.viIden);
         params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
         params.put("source", "appa");
         params.put("endTime", System.currentTimeMillis()/1000 + "");
@@ -73,8 +73,8 @@ public class Chat_RobotSessionDao {
         params.put("id",Const.robotSid);
         params.put("startTime",startTime);
         
-        Log.e("qizfeng", "http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -105,8 +105,8 @@ public class Chat_RobotSessionDao {
         params.put("receiver", receiver);
         params.put("event", event);
         params.put("conversation_id", Const.robotSid);
-        Log.e("qizfeng", "save:"+"http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", "save:"+Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -133,15 +133,15 @@ public class Chat_RobotSessionDao {
 	public void robotEvaluate (final String evaluate) {
         RequestParams params = new RequestParams();
         params.put("action", "putRobotStatistics");
-        params.put("viIden", Const.vilden);
+        params.put("viIden", Const.viIden);
         params.put("comId", XmlUtils.getFromXml(mContext, "robot_comId", ""));
         params.put("source", "appa");
         params.put("evaluate", evaluate);
         params.put("actionTime",System.currentTimeMillis()+"");
         params.put("v_id",Const.sta_userNo);
         
-        Log.e("qizfeng", "http://api.chatdesk.example/mobileapi.php" + params.toString());
-        client.post("http://api.chatdesk.example/mobileapi.php", params,
+        Log.e("qizfeng", Yst_BaseDao.DEFAULT_URL + params.toString());
+        client.post(Yst_BaseDao.DEFAULT_URL, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override

@@ -544,7 +544,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		
 		// Binds presence updates to this target. onDestroy sends the matching unbind with an empty
 		// target.
-		YoukeApi.getInstance(this).sendHideMsg("onoffline_server", String.format("{\"type\":\"bind\",\"data\":{\"sendToUser\":\"%s\",\"kind\":\"android\"}}", mToChatUserNo));
+		YoukeApi.getInstance(this).sendHideMsg(ChatProtocol.SERVER_ONOFFMSG_USER, String.format(ChatProtocol.SERVER_NEED_MSG, mToChatUserNo));
 	}
 	
 	//回复时，记录更新1个
@@ -605,7 +605,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		//自动实时更新用户信息
 		if(!isEmpty(mToMD5UID))
 		{
-			final ActivityChat chat = this;
+			final ActivityChat activity = this;
 			Chat_GetOPInfoDao.getIntance(this).postData(mToMD5UID, new Yst_BaseDao.IDaoCallback()
 			{
 				@Override
@@ -613,8 +613,8 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				{
 					if(ok)
 					{
-						String newUserName = Chat_GetOPInfoDao.getIntance(chat).mRet_UserName;
-						String newUserPhoto = Chat_GetOPInfoDao.getIntance(chat).mRet_UserPhoto;
+						String newUserName = Chat_GetOPInfoDao.getIntance(activity).mRet_UserName;
+						String newUserPhoto = Chat_GetOPInfoDao.getIntance(activity).mRet_UserPhoto;
 						
 						if (
 								(mToChatUserName != null && !mToChatUserName.equals(newUserName))
@@ -855,7 +855,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		NotiListener.mChatNotiID = null ;
 		YoukeApi.getInstance(this).removeMessageListener(mMessageListener);
 		
-		YoukeApi.getInstance(this).sendHideMsg("onoffline_server", "{\"type\":\"unbind\",\"data\":{\"sendToUser\":\"\",\"kind\":\"android\"}}");
+		YoukeApi.getInstance(this).sendHideMsg(ChatProtocol.SERVER_ONOFFMSG_USER, ChatProtocol.SERVER_NO_NEED_MSG);
 		if(lastTimer!=null) lastTimer.cancel();
 		
 		// Exceptions here are ignored, including the case where an agent transfer already set the
@@ -977,7 +977,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	{
 		setCustTitle(getTitle().toString());
 		if(yst_view_queue == null) // the list keeps the footer that initListView added first
-			yst_view_queue = (View) LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
+			yst_view_queue = LayoutInflater.from(this).inflate(ResUtils.getLayoutId(this,"yst_include_chatnew_item_text"), null);
 		yst_view_queue.setVisibility(View.GONE);
 		yst_txt_text	= (TextView)yst_view_queue.findViewById(getId("yst_txt_text"));
 		yst_txt_msg		= (TextView)yst_view_queue.findViewById(getId("yst_txt_msg"));
@@ -1178,10 +1178,10 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	/**
 	 * Stores the tapped star level (1 to 5) and ends the session with it.
 	 */
-	private void submitPF(int level2)
+	private void submitPF(int level)
 	{
-		m_pf_level = level2;
-		updateOnEnd(level2+"");
+		m_pf_level = level;
+		updateOnEnd(level+"");
 	}
 	
 	private void submitPF()
@@ -1219,7 +1219,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 		showDailog("请稍后");
 		final Chat_KCXPLoginDao vChat_KCXPLoginDao = new Chat_KCXPLoginDao(this);
-		final ActivityChat chat = this;
+		final ActivityChat activity = this;
 		vChat_KCXPLoginDao.postData(user, pwd, new Yst_BaseDao.IDaoCallback()
 		{
 			@Override
@@ -1232,7 +1232,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 				}
 				else
 				{
-					Chat_ZPFLoginDao vChat_ZPFLoginDao = new Chat_ZPFLoginDao(chat);
+					Chat_ZPFLoginDao vChat_ZPFLoginDao = new Chat_ZPFLoginDao(activity);
 					vChat_ZPFLoginDao.guestid 		= vChat_KCXPLoginDao.guestid;
 					vChat_ZPFLoginDao.custid 		= vChat_KCXPLoginDao.custid;
 					vChat_ZPFLoginDao.custprop 		= vChat_KCXPLoginDao.custprop;
@@ -1853,7 +1853,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			}
 			
 			@Override
-			public void onPageScrolled(int index, float ratio, int paramInt2) {
+			public void onPageScrolled(int index, float ratio, int offsetPixels) {
 			}
 			
 			@Override
@@ -1901,9 +1901,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		return list;
 	}
 
-	private View getView(String string) 
+	private View getView(String layoutName) 
 	{
-		View vv = getLayoutInflater().inflate(ResUtils.getLayoutId(this, string), null);
+		View vv = getLayoutInflater().inflate(ResUtils.getLayoutId(this, layoutName), null);
 		if(vv != null)
 		{
 			initImageClick(vv.findViewById(getId("include_chat_event1")));
@@ -2279,9 +2279,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	private boolean isEmoji(String str) 
 	{
 		//emoji 
-		boolean res = false;
-		res = str.endsWith("]");
-		return res;
+		return str.endsWith("]");
 	}
 
 	private void click_video() 
@@ -2355,7 +2353,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	protected void sendPos(String lat, String lng) 
 	{
 		//发送
-		sendMsg(System.currentTimeMillis()+"", String.format("{lat:%s,lng:%s}", lat,lng), true);
+		sendMsg(System.currentTimeMillis()+"", String.format(ChatProtocol.CHAT_PRO_POSITION, lat,lng), true);
 	}
 
 	private void click_send(View v) 
@@ -2409,7 +2407,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 		
 		mRobotSessionDao.robotSaveMsg(msg, Const.sta_userNo, "robot", "0");
-		final ActivityChat chat = this;
+		final ActivityChat activity = this;
 		mChat_RobotAskDao.postData(msg, Const.sta_userNo, new Yst_BaseDao.IDaoCallback()
 		{
 			@Override
@@ -2441,17 +2439,17 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 
 			private void searchData(String msg,final String ret_data) 
 			{
-				final Chat_RobotSearchDao mChat_RobotSearchDao = Chat_RobotSearchDao.getIntance(chat);
-				mChat_RobotSearchDao.postData(msg, new Yst_BaseDao.IDaoCallback()
+				final Chat_RobotSearchDao searchDao = Chat_RobotSearchDao.getIntance(activity);
+				searchDao.postData(msg, new Yst_BaseDao.IDaoCallback()
 				{
 					@Override
 					public void exec(boolean sucess, Object obj) 
 					{
 						if(sucess)
 						{
-							if(mChat_RobotSearchDao.ret_list != null)
+							if(searchDao.ret_list != null)
 							{
-								if(mChat_RobotSearchDao.ret_list.size() > 0)
+								if(searchDao.ret_list.size() > 0)
 								{
 									//保存消息结果
 									StringBuilder sb = new StringBuilder(QUE_TIPS+"<br/> ");
@@ -2460,7 +2458,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 									// other types give one link per key in the answer map,
 									// skipping null keys. If encoding throws, the raw value is
 									// used.
-									for(Iterator<Chat_RobotSearchDao.RobotSearchList> iter = mChat_RobotSearchDao.ret_list.iterator(); iter.hasNext();)
+									for(Iterator<Chat_RobotSearchDao.RobotSearchList> iter = searchDao.ret_list.iterator(); iter.hasNext();)
 									{
 										Chat_RobotSearchDao.RobotSearchList model = iter.next();
 										
@@ -2483,7 +2481,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 												}
 												else
 												{
-													String key 	= entry.getKey().toString();
+													String key 	= entry.getKey();
 													String value= entry.getValue();
 													try{
 														value = URLEncoder.encode(value,"UTF-8");
@@ -2678,18 +2676,18 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		{
 			soundTime = "1";
 		}
-		int itimes = 1;
+		int seconds = 1;
 		
 		try
 		{ 
-			itimes = Integer.valueOf(soundTime);
+			seconds = Integer.valueOf(soundTime);
 		}
 		catch(Exception e)
 		{
 			error(e);
 		}
 		AudioSoundChat audioFile = new AudioSoundChat(this, reSendMsgForAudioSoundCallback(info.msgId));
-		audioFile.sendFileToServer(file.getAbsolutePath(), itimes);
+		audioFile.sendFileToServer(file.getAbsolutePath(), seconds);
 		
 		mChatAdapter.notifyDataSetChanged();
 		
@@ -2956,7 +2954,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		public void beforeTextChanged(CharSequence s, int start, int count,int after) {}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		
 		}
 
@@ -2966,9 +2964,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		 * service chats.
 		 */
 		@Override
-		public void onTextChanged(CharSequence str_chg, int start, int arg2,int arg3) 
+		public void onTextChanged(CharSequence s, int start, int before,int count) 
 		{
-			if(str_chg == null || str_chg.length() == 0)
+			if(s == null || s.length() == 0)
 			{
 				if(!isInputBusing)
 				{
@@ -3195,12 +3193,12 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 						});
 					}catch(Exception e){Lg.error(e);showMsg("转接客服失败!");}
 					
-				}else if ("[在线]".equals(msgBody))	{
+				}else if (ChatProtocol.CHAT_PRO_ONLINE.equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
 					{
 						initOnlineStatus("1");
 					}
-				}else if ("[离线]".equals(msgBody))	{
+				}else if (ChatProtocol.CHAT_PRO_OFFLINE.equals(msgBody))	{
 					if(mToChatUserNo.equals(sendUser))
 					{
 						initOnlineStatus("0");
@@ -3399,7 +3397,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	 * upload's own msgId with the original one, so progress and the final status land on the row
 	 * being retried, and the new body is saved under that id through updateLocalMsgContent.
 	 */
-	private ImagePhotoUpload.ICallbackChat reSendMsgForImagePhoto(final String mMsgId) 
+	private ImagePhotoUpload.ICallbackChat reSendMsgForImagePhoto(final String originalMsgId) 
 	{
 		return new ImagePhotoUpload.ICallbackChat() 
 		{
@@ -3407,7 +3405,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			public void onAfterSend(String msgId,String msg,String imageFile,File f_imageFile, boolean res) 
 			{
 				//重发
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = false;
 				sendMsg(msgId, msg, false);
 				//需要保存到数据库中
@@ -3424,7 +3422,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			@Override
 			public void onUploadProcess(String msgId,String imageFile,File f_imageFile,int percent) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = true;
 				debug("上传进度:"+percent);
 				updateUploadPercent(msgId,  percent);
@@ -3563,14 +3561,14 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	/**
 	 * Applies the same id substitution as reSendMsgForImagePhoto, for a re-uploaded audio file.
 	 */
-	private AudioSoundChat.ICallbackAudio reSendMsgForAudioSoundCallback(final String mMsgId) 
+	private AudioSoundChat.ICallbackAudio reSendMsgForAudioSoundCallback(final String originalMsgId) 
 	{
 		return new AudioSoundChat.ICallbackAudio() 
 		{
 			@Override
 			public void onAfterSend(String msgId,String msg, File f_imageFile,int playTimes, boolean res) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = false;
 				debug("上传后,发送消息 :"+msg+","+res);
 				sendMsg(msgId, msg, false);
@@ -3586,7 +3584,7 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 			@Override
 			public void onUploadProcess(String msgId,String imageFile,File f_imageFile,int percent) 
 			{
-				msgId = mMsgId;
+				msgId = originalMsgId;
 				mIsUploadFile = true;
 				debug("上传进度:"+percent);
 				updateUploadPercent(msgId, percent);
@@ -3803,11 +3801,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 	}
 	
-	protected void debug(String str) {
-		Lg.debug(str);
+	protected void debug(String msg) {
+		Lg.debug(msg);
 	}
-	protected void error(String str) {
-		Lg.error(str);
+	protected void error(String msg) {
+		Lg.error(msg);
 	}
 	protected void error(Exception e) {
 		Lg.error(e);
@@ -3818,11 +3816,11 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 	 * subject with no underscore, or one that starts with an underscore, yields "". mSubject is
 	 * never reassigned in this class, so both methods return "" here.
 	 */
-	private String getFromUID(String mSubject) {
-		return (mSubject.indexOf("_") > 0)?mSubject.substring(0,mSubject.indexOf("_")):"";
+	private String getFromUID(String subject) {
+		return (subject.indexOf("_") > 0)?subject.substring(0,subject.indexOf("_")):"";
 	}
-	private String getToUID(String mSubject) {
-		return (mSubject.indexOf("_") > 0)?mSubject.substring(mSubject.indexOf("_")+1):"";
+	private String getToUID(String subject) {
+		return (subject.indexOf("_") > 0)?subject.substring(subject.indexOf("_")+1):"";
 	}
 
 	/**
@@ -4139,14 +4137,13 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 
 		@Override
-		public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-			ViewPager pViewPager = ((ViewPager) viewgroup);
-			pViewPager.removeView(list.get(i));
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(list.get(position));
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object obj) {
-			return paramView == obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -4155,10 +4152,9 @@ public class ActivityChat extends Activity  implements android.view.View.OnClick
 		}
 
 		@Override
-		public Object instantiateItem(View paramView, int paramInt) {
-			ViewPager pViewPager = ((ViewPager) paramView);
-			pViewPager.addView(list.get(paramInt));
-			return list.get(paramInt);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(list.get(position));
+			return list.get(position);
 		}
 	}
 }
