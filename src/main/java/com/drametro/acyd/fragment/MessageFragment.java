@@ -16,6 +16,7 @@ import com.drametro.acyd.bean.Message;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.controller.UIController;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/account/fnotice":
+            case HttpCode.NEW_MESSAGE:
                 try {
                     String json=data.getString("data");
                     Message message= (Message) JsonUtil.getEntityByJsonString(json,Message.class);

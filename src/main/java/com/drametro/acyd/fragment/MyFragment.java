@@ -39,6 +39,7 @@ import com.drametro.acyd.commonUtil.commom.DownLoadUtils;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.controller.UIController;
 import com.drametro.acyd.commonUtil.customview.circle.CircleImageView;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.io.File;
@@ -159,7 +160,7 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/account":
+            case HttpCode.ACCOUNT:
                 try {
                     Login login = (Login) JsonUtil.getEntityByJsonString(data.getString("data"), Login.class);
                     Glide.with(getActivity()).load("http://www.backend.example" + login.getHead_icon()).into(header_avatar);
@@ -181,7 +182,7 @@ public class MyFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "/api/account/headicon":
+            case HttpCode.HEAD_ICON:
                 dismiss();
                 try {
                     showToast(data.getString("msg"));
@@ -194,7 +195,7 @@ public class MyFragment extends BaseFragment {
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
                 break;
-            case "/api/version":
+            case HttpCode.VERSION:
                 try {
                     Version version=(Version) JsonUtil.getEntityByJsonString(data.getString("data"),Version.class);
                     if(version.getVnum()>versioncode){//升级

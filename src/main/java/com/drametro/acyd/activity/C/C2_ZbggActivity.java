@@ -13,6 +13,7 @@ import com.drametro.acyd.adapter.C2_ZbggAdapter;
 import com.drametro.acyd.bean.Message;
 import com.drametro.acyd.commonUtil.base.BaseActivity;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class C2_ZbggActivity extends BaseActivity {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type){
-            case "/api/account/notice":     //公告列表
+            case HttpCode.MESSAGE_LIST:     //公告列表
                 try {
                     List<Message> list=  JsonUtil.getListByJsonString(data.getString("data"),Message.class);
                     // Page 1 (first load or refresh) replaces the list; later pages append to it.

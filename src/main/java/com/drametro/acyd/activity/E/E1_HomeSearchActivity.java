@@ -191,7 +191,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/search/history":
+            case HttpCode.SEARCH_HISTORY:
                 try {
                     // Each history response replaces the list and the adapter, which keeps item
                     // clicks and the grid in step.
@@ -203,7 +203,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case "/api/search":
+            case HttpCode.SEARCH:
                 try {
                     List<Draft> list = JsonUtil.getListByJsonString(data.getString("data"), Draft.class);
                     // A page-1 response replaces earlier results; later pages are appended.
@@ -224,7 +224,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
                 // Runs even when parsing fails, so the progress dialog always closes.
                 dismiss();
                 break;
-            case "/api/search/clear":
+            case HttpCode.CLEAR:
                 try {
                     showToast(data.getString("msg"));
                     // The clear response carries the history list as it stands after the clear.

@@ -9,6 +9,7 @@ import com.drametro.acyd.bean.Car;
 import com.drametro.acyd.bean.Customer;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public class B4_CarInfoFragment extends BaseFragment {
     protected void success(JSONObject data, String type, boolean status) {
         // Only the getperson response is handled. Any other type just closes the dialog.
         switch (type) {
-            case "/api/repairkeep/getperson":
+            case HttpCode.GET_PERSON:
                 try {
                     // "data" holds the payload as a JSON string, so it is parsed a second time to
                     // reach "car" and "customer".

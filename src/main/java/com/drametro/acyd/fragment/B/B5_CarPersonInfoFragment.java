@@ -8,6 +8,7 @@ import com.drametro.acyd.R;
 import com.drametro.acyd.bean.Customer;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class B5_CarPersonInfoFragment extends BaseFragment {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/repairkeep/getperson":
+            case HttpCode.GET_PERSON:
                 try {
                     String jsonString = data.getString("data");
                     JSONObject jsonObject = new JSONObject(jsonString);

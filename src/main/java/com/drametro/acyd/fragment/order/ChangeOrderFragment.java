@@ -16,6 +16,7 @@ import com.drametro.acyd.bean.Draft;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.controller.UIController;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ChangeOrderFragment extends BaseFragment implements OrderAdapter.Io
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/repairkeep":
+            case HttpCode.ORDER_LIST:
                 try {
                     // "data" holds a JSON string that is parsed a second time. A JSONException
                     // skips the rest of this case for fail(), and dismiss() still runs.

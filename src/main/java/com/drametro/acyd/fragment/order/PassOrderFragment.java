@@ -16,6 +16,7 @@ import com.drametro.acyd.bean.Draft;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.controller.UIController;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class PassOrderFragment extends BaseFragment implements OrderAdapter.IonS
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/repairkeep":
+            case HttpCode.ORDER_LIST:
                 try {
                     JSONObject jsonObject = new JSONObject(data.getString("data"));
                     int count = jsonObject.getInt("count");
