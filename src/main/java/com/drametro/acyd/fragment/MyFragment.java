@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -233,7 +234,7 @@ public class MyFragment extends BaseFragment {
      */
     private void showPopupWindow(final String code) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_add_child, null);
-        popupWindow = new PopupWindow(view, -1, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         AutoUtils.auto(view);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -284,7 +285,7 @@ public class MyFragment extends BaseFragment {
     private void showUploadImgPopupWindow(final Uri imageUri) {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_upload_img, null);
-        popupWindow = new PopupWindow(view, -1, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         AutoUtils.auto(view);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
