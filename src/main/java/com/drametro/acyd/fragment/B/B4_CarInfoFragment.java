@@ -77,7 +77,7 @@ public class B4_CarInfoFragment extends BaseFragment {
      * This comes from the hosting activity's intent extra "string" and is passed to the getperson
      * request as is. It is null if the activity was started without that extra.
      */
-    String string;
+    String frameNum;
 
     @Override
     protected int getResource() {
@@ -91,11 +91,11 @@ public class B4_CarInfoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        string = getActivity().getIntent().getStringExtra("string");
+        frameNum = getActivity().getIntent().getStringExtra("string");
         // The dialog is closed in both success and fail, so every request path must end in one of
         // them.
         showDialog("请稍后...");
-        HttpHelper.getPerson(string, this, this);
+        HttpHelper.getPerson(frameNum, this, this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class B5_CarPersonInfoFragment extends BaseFragment {
     @Bind(R.id.tv_address)
     TextView tv_address;
 
-    String string;
+    String frameNum;
 
     @Override
     protected int getResource() {
@@ -52,9 +52,9 @@ public class B5_CarPersonInfoFragment extends BaseFragment {
     protected void initData() {
         // This is read from the same "string" extra as the car info screen, so both fragments send
         // the same key.
-        string = getActivity().getIntent().getStringExtra("string");
+        frameNum = getActivity().getIntent().getStringExtra("string");
         showDialog("请稍后...");
-        HttpHelper.getPerson(string, this, this);
+        HttpHelper.getPerson(frameNum, this, this);
     }
 
     @Override
