@@ -49,8 +49,7 @@ public class C2_ZbggAdapter extends SuperBaseAdapter<Message> {
         tv_zbgg_title_item.setText(item.getNotice_title());
         tv_zbgg_content_item.setText(item.getNotice_text());
         // The publish time is shown exactly as given, with no reformatting.
-        String replace = item.getPublic_at();
-        tv_zbgg_time_item.setText(replace);
+        tv_zbgg_time_item.setText(item.getPublic_at());
     }
 
     @Override

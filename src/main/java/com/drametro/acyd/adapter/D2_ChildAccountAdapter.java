@@ -47,8 +47,7 @@ public class D2_ChildAccountAdapter extends RecyclerView.Adapter<D2_ChildAccount
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_d2_child_account, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

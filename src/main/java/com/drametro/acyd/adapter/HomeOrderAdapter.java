@@ -70,26 +70,26 @@ public class HomeOrderAdapter extends SuperBaseAdapter<Draft> {
             tv_customer_name.setText(item.getCustomer_name());
             tv_customer_chejiahao.setText(item.getCar_frame_num());
             // order_status must be numeric. Codes 1 to 4 each set a label and a colour. Any other
-            // code leaves str null and colors 0, which clears the text and makes the colour fully
-            // transparent.
+            // code leaves statusText null and colors 0, which clears the text and makes the
+            // colour fully transparent.
             int status = Integer.parseInt(item.getOrder_status());
-            String str = null;
+            String statusText = null;
             int colors = 0;
             if (status == 1) {
-                str = "已通过";
+                statusText = "已通过";
                 colors = context.getResources().getColor(R.color.color_05cb83);
             } else if (status == 2) {
-                str = "待审核";
+                statusText = "待审核";
                 colors = context.getResources().getColor(R.color.color_e5aa65);
             } else if (status == 3) {
-                str = "未通过";
+                statusText = "未通过";
                 colors = context.getResources().getColor(R.color.color_register_red);
             } else if (status == 4) {
-                str = "已修改";
+                statusText = "已修改";
                 colors = context.getResources().getColor(R.color.color_4aace4);
             }
             tv_customer_status.setTextColor(colors);
-            tv_customer_status.setText(str);
+            tv_customer_status.setText(statusText);
             // send_repair_at must have at least 10 characters, or substring throws. Only
             // characters 0 to 9 are shown, so a 19-character value is cut to its first 10.
             String date = item.getSend_repair_at().substring(0, 10);

@@ -99,32 +99,33 @@ public class OrderAdapter extends SuperBaseAdapter<Draft> implements SlidingButt
             tv_customer_name.setText(draft.getCustomer_name());
             tv_customer_chejiahao.setText(draft.getCar_frame_num());
             int status = Integer.parseInt(draft.getOrder_status());
-            String str = null;
+            String statusText = null;
             int colors = 0;
             if (status == 1) {
-                str = "已通过";
+                statusText = "已通过";
                 colors = context.getResources().getColor(R.color.color_05cb83);
                 // Statuses 1, 2 and 4 consume touches, so the view's own onTouchEvent never runs.
                 // Only status 3 returns false, which passes touches on to the SlidingButtonView's
                 // own handling.
                 item_SlidingButtonView.setOnTouchListener(new TouchListener(true));
             } else if (status == 2) {
-                str = "待审核";
+                statusText = "待审核";
                 colors = context.getResources().getColor(R.color.color_e5aa65);
                 item_SlidingButtonView.setOnTouchListener(new TouchListener(true));
             } else if (status == 3) {
-                str = "未通过";
+                statusText = "未通过";
                 colors = context.getResources().getColor(R.color.color_register_red);
                 item_SlidingButtonView.setOnTouchListener(new TouchListener(false));
             } else if (status == 4) {
-                str = "已修改";
+                statusText = "已修改";
                 colors = context.getResources().getColor(R.color.color_4aace4);
                 item_SlidingButtonView.setOnTouchListener(new TouchListener(true));
             }
             // A status outside 1 to 4 sets no touch listener and keeps whatever a recycled row
-            // had. In that case str null and colors 0 clear the text and make it transparent.
+            // had. In that case statusText null and colors 0 clear the text and make it
+            // transparent.
             tv_customer_status.setTextColor(colors);
-            tv_customer_status.setText(str);
+            tv_customer_status.setText(statusText);
             // Requires at least 10 characters. The parseInt calls below require numeric strings.
             String date = draft.getSend_repair_at().substring(0, 10);
             tv_customer_time.setText(date);

@@ -27,7 +27,7 @@ public class Picture2Adapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<UploadImage> uploadImages;
-    private int[] srceen;
+    private int[] screen;
     private boolean isPass;
 
     /**
@@ -42,7 +42,7 @@ public class Picture2Adapter extends BaseAdapter {
         this.context = context;
         this.uploadImages = uploadImages;
         inflater = LayoutInflater.from(context);
-        srceen = Helper.getScreen((Activity) context);
+        screen = Helper.getScreen((Activity) context);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class Picture2Adapter extends BaseAdapter {
         // A new row is inflated on every call instead of reusing convertView, so each delete
         // listener captures the position of its own row.
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = mInflater.inflate(R.layout.item_picture, null);
-        ImageView iv_item_picture = (ImageView) inflate.findViewById(R.id.iv_item_picture);
-        ImageView iv_item_picture_delete = (ImageView) inflate.findViewById(R.id.iv_item_picture_delete);
+        View itemView = mInflater.inflate(R.layout.item_picture, null);
+        ImageView iv_item_picture = (ImageView) itemView.findViewById(R.id.iv_item_picture);
+        ImageView iv_item_picture_delete = (ImageView) itemView.findViewById(R.id.iv_item_picture_delete);
 
         // Square tile of (screen width - 460) / 3, e.g. 1080 px gives (1080 - 460) / 3 = 206 px.
-        int width = (srceen[0] - 460) / 3;
+        int width = (screen[0] - 460) / 3;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.width = width;
         lp.height = lp.width;
@@ -116,7 +116,7 @@ public class Picture2Adapter extends BaseAdapter {
             iv_item_picture_delete.setVisibility(View.GONE);
         }
 
-        return inflate;
+        return itemView;
     }
 
     /**

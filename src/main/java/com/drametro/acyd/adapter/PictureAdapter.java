@@ -30,13 +30,13 @@ public class PictureAdapter extends BaseAdapter {
         isOrder = order;
     }
 
-    private int[] srceen;
+    private int[] screen;
 
     public PictureAdapter(Context context, List<File> files) {
         this.context = context;
         this.files = files;
         inflater = LayoutInflater.from(context);
-        srceen = Helper.getScreen((Activity) context);
+        screen = Helper.getScreen((Activity) context);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class PictureAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         // Each call inflates a new row, so the listener below always captures this row's position.
-        View inflate = inflater.inflate(R.layout.item_picture, null);
-        ImageView iv_item_picture = (ImageView) inflate.findViewById(R.id.iv_item_picture);
-        ImageView iv_item_picture_delete = (ImageView) inflate.findViewById(R.id.iv_item_picture_delete);
+        View itemView = inflater.inflate(R.layout.item_picture, null);
+        ImageView iv_item_picture = (ImageView) itemView.findViewById(R.id.iv_item_picture);
+        ImageView iv_item_picture_delete = (ImageView) itemView.findViewById(R.id.iv_item_picture_delete);
 
         // Square tile of (screen width - 460) / 3, e.g. 720 px gives (720 - 460) / 3 = 86 px.
-        int width = (srceen[0] - 460) / 3;
+        int width = (screen[0] - 460) / 3;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.width = width;
         lp.height = lp.width;
@@ -106,6 +106,6 @@ public class PictureAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        return inflate;
+        return itemView;
     }
 }
