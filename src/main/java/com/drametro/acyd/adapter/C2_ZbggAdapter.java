@@ -43,9 +43,9 @@ public class C2_ZbggAdapter extends SuperBaseAdapter<Message> {
                 UIController.toOtherActivity(context, C4_GgDetailActivity.class,item);
             }
         });
-        TextView tv_zbgg_title_item = (TextView) holder.getView(R.id.tv_zbgg_title_item);
-        TextView tv_zbgg_time_item = (TextView) holder.getView(R.id.tv_zbgg_time_item);
-        TextView tv_zbgg_content_item = (TextView) holder.getView(R.id.tv_zbgg_content_item);
+        TextView tv_zbgg_title_item = holder.getView(R.id.tv_zbgg_title_item);
+        TextView tv_zbgg_time_item = holder.getView(R.id.tv_zbgg_time_item);
+        TextView tv_zbgg_content_item = holder.getView(R.id.tv_zbgg_content_item);
         tv_zbgg_title_item.setText(item.getNotice_title());
         tv_zbgg_content_item.setText(item.getNotice_text());
         // The publish time is shown exactly as given, with no reformatting.

@@ -30,16 +30,16 @@ public class D5_OrderAdapter extends SuperBaseAdapter<Draft> {
 
     @Override
     protected void convert(BaseViewHolder holder, Draft item, final int position) {
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_chejiahao = (TextView) holder.getView(R.id.tv_chejiahao);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_chejiahao = holder.getView(R.id.tv_chejiahao);
+        TextView tv_time = holder.getView(R.id.tv_time);
         // The text fields read drafts.get(position), while the icons read item. Both must refer to
         // the same entry.
         tv_name.setText(drafts.get(position).getCustomer_name());
         tv_chejiahao.setText(drafts.get(position).getCar_frame_num());
         tv_time.setText(drafts.get(position).getRepair_start_at());
-        ImageView iv_wx = (ImageView) holder.getView(R.id.iv_wx);
-        ImageView iv_by = (ImageView) holder.getView(R.id.iv_by);
+        ImageView iv_wx = holder.getView(R.id.iv_wx);
+        ImageView iv_by = holder.getView(R.id.iv_by);
         // is_keep must be a numeric string, or parseInt throws NumberFormatException. A value of 1
         // shows iv_by and 2 hides it. Any other value keeps the visibility left over from a
         // recycled row.

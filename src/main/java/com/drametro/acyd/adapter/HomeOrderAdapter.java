@@ -43,20 +43,20 @@ public class HomeOrderAdapter extends SuperBaseAdapter<Draft> {
 
     @Override
     protected void convert(BaseViewHolder holder, Draft item, final int position) {
-        SlidingButtonView item_SlidingButtonView = (SlidingButtonView) holder.getView(R.id.item_SlidingButtonView);
+        SlidingButtonView item_SlidingButtonView = holder.getView(R.id.item_SlidingButtonView);
         // Returning true consumes every touch, so the SlidingButtonView's own onTouchEvent never
         // runs for these rows.
         item_SlidingButtonView.setOnTouchListener(new TouchListener(true));
-        RelativeLayout rl_item_order = (RelativeLayout) holder.getView(R.id.rl_item_order);
+        RelativeLayout rl_item_order = holder.getView(R.id.rl_item_order);
         // context must be an Activity, or this cast throws ClassCastException. Index 0 of
         // Helper.getScreen's result becomes the row width.
         rl_item_order.getLayoutParams().width = Helper.getScreen((Activity) context)[0];
-        TextView tv_customer_name = (TextView) holder.getView(R.id.tv_customer_name);
-        TextView tv_customer_chejiahao = (TextView) holder.getView(R.id.tv_customer_chejiahao);
-        TextView tv_customer_status = (TextView) holder.getView(R.id.tv_customer_status);
-        TextView tv_customer_time = (TextView) holder.getView(R.id.tv_customer_time);
-        ImageView iv_wx = (ImageView) holder.getView(R.id.iv_wx);
-        ImageView iv_by = (ImageView) holder.getView(R.id.iv_by);
+        TextView tv_customer_name = holder.getView(R.id.tv_customer_name);
+        TextView tv_customer_chejiahao = holder.getView(R.id.tv_customer_chejiahao);
+        TextView tv_customer_status = holder.getView(R.id.tv_customer_status);
+        TextView tv_customer_time = holder.getView(R.id.tv_customer_time);
+        ImageView iv_wx = holder.getView(R.id.iv_wx);
+        ImageView iv_by = holder.getView(R.id.iv_by);
 
         rl_item_order.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,16 +54,16 @@ public class OrderAdapter extends SuperBaseAdapter<Draft> implements SlidingButt
 
     @Override
     protected void convert(final BaseViewHolder holder, final Draft draft, final int position) {
-        SlidingButtonView item_SlidingButtonView = (SlidingButtonView) holder.getView(R.id.item_SlidingButtonView);
-        RelativeLayout rl_item_order = (RelativeLayout) holder.getView(R.id.rl_item_order);
+        SlidingButtonView item_SlidingButtonView = holder.getView(R.id.item_SlidingButtonView);
+        RelativeLayout rl_item_order = holder.getView(R.id.rl_item_order);
         rl_item_order.getLayoutParams().width = Helper.getScreen((Activity) context)[0];
-        TextView tv_customer_name = (TextView) holder.getView(R.id.tv_customer_name);
-        TextView tv_customer_chejiahao = (TextView) holder.getView(R.id.tv_customer_chejiahao);
-        TextView tv_customer_status = (TextView) holder.getView(R.id.tv_customer_status);
-        TextView tv_customer_time = (TextView) holder.getView(R.id.tv_customer_time);
-        ImageView iv_wx = (ImageView) holder.getView(R.id.iv_wx);
-        ImageView iv_by = (ImageView) holder.getView(R.id.iv_by);
-        TextView mTextView_Edit = (TextView) holder.getView(R.id.tv_edit);
+        TextView tv_customer_name = holder.getView(R.id.tv_customer_name);
+        TextView tv_customer_chejiahao = holder.getView(R.id.tv_customer_chejiahao);
+        TextView tv_customer_status = holder.getView(R.id.tv_customer_status);
+        TextView tv_customer_time = holder.getView(R.id.tv_customer_time);
+        ImageView iv_wx = holder.getView(R.id.iv_wx);
+        ImageView iv_by = holder.getView(R.id.iv_by);
+        TextView mTextView_Edit = holder.getView(R.id.tv_edit);
 
         //侧滑
         if (mIEditBtnClickListener != null) {
