@@ -43,20 +43,20 @@ public class HomeOrderAdapter extends SuperBaseAdapter<Draft> {
 
     @Override
     protected void convert(BaseViewHolder holder, Draft item, final int position) {
-        SlidingButtonView item_SlidingButtonView = (SlidingButtonView) holder.getView(R.id.item_SlidingButtonView);
+        SlidingButtonView item_SlidingButtonView = holder.getView(R.id.item_SlidingButtonView);
         // Returning true consumes every touch, so the SlidingButtonView's own onTouchEvent never
         // runs for these rows.
         item_SlidingButtonView.setOnTouchListener(new TouchListener(true));
-        RelativeLayout rl_item_order = (RelativeLayout) holder.getView(R.id.rl_item_order);
+        RelativeLayout rl_item_order = holder.getView(R.id.rl_item_order);
         // context must be an Activity, or this cast throws ClassCastException. Index 0 of
         // Helper.getScreen's result becomes the row width.
         rl_item_order.getLayoutParams().width = Helper.getScreen((Activity) context)[0];
-        TextView tv_customer_name = (TextView) holder.getView(R.id.tv_customer_name);
-        TextView tv_customer_chejiahao = (TextView) holder.getView(R.id.tv_customer_chejiahao);
-        TextView tv_customer_status = (TextView) holder.getView(R.id.tv_customer_status);
-        TextView tv_customer_time = (TextView) holder.getView(R.id.tv_customer_time);
-        ImageView iv_wx = (ImageView) holder.getView(R.id.iv_wx);
-        ImageView iv_by = (ImageView) holder.getView(R.id.iv_by);
+        TextView tv_customer_name = holder.getView(R.id.tv_customer_name);
+        TextView tv_customer_chejiahao = holder.getView(R.id.tv_customer_chejiahao);
+        TextView tv_customer_status = holder.getView(R.id.tv_customer_status);
+        TextView tv_customer_time = holder.getView(R.id.tv_customer_time);
+        ImageView iv_wx = holder.getView(R.id.iv_wx);
+        ImageView iv_by = holder.getView(R.id.iv_by);
 
         rl_item_order.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,26 +70,26 @@ public class HomeOrderAdapter extends SuperBaseAdapter<Draft> {
             tv_customer_name.setText(item.getCustomer_name());
             tv_customer_chejiahao.setText(item.getCar_frame_num());
             // order_status must be numeric. Codes 1 to 4 each set a label and a colour. Any other
-            // code leaves str null and colors 0, which clears the text and makes the colour fully
-            // transparent.
+            // code leaves statusText null and colors 0, which clears the text and makes the
+            // colour fully transparent.
             int status = Integer.parseInt(item.getOrder_status());
-            String str = null;
+            String statusText = null;
             int colors = 0;
             if (status == 1) {
-                str = "已通过";
+                statusText = "已通过";
                 colors = context.getResources().getColor(R.color.color_05cb83);
             } else if (status == 2) {
-                str = "待审核";
+                statusText = "待审核";
                 colors = context.getResources().getColor(R.color.color_e5aa65);
             } else if (status == 3) {
-                str = "未通过";
+                statusText = "未通过";
                 colors = context.getResources().getColor(R.color.color_register_red);
             } else if (status == 4) {
-                str = "已修改";
+                statusText = "已修改";
                 colors = context.getResources().getColor(R.color.color_4aace4);
             }
             tv_customer_status.setTextColor(colors);
-            tv_customer_status.setText(str);
+            tv_customer_status.setText(statusText);
             // send_repair_at must have at least 10 characters, or substring throws. Only
             // characters 0 to 9 are shown, so a 19-character value is cut to its first 10.
             String date = item.getSend_repair_at().substring(0, 10);

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.drametro.acyd.commonUtil.commom.DownLoadUtils;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
 import com.drametro.acyd.commonUtil.controller.UIController;
 import com.drametro.acyd.commonUtil.customview.circle.CircleImageView;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import java.io.File;
@@ -159,7 +161,7 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/account":
+            case HttpCode.ACCOUNT:
                 try {
                     Login login = (Login) JsonUtil.getEntityByJsonString(data.getString("data"), Login.class);
                     Glide.with(getActivity()).load("http://www.backend.example" + login.getHead_icon()).into(header_avatar);
@@ -181,7 +183,7 @@ public class MyFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case "/api/account/headicon":
+            case HttpCode.HEAD_ICON:
                 dismiss();
                 try {
                     showToast(data.getString("msg"));
@@ -194,7 +196,7 @@ public class MyFragment extends BaseFragment {
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
                 break;
-            case "/api/version":
+            case HttpCode.VERSION:
                 try {
                     Version version=(Version) JsonUtil.getEntityByJsonString(data.getString("data"),Version.class);
                     if(version.getVnum()>versioncode){//升级
@@ -232,7 +234,7 @@ public class MyFragment extends BaseFragment {
      */
     private void showPopupWindow(final String code) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_add_child, null);
-        popupWindow = new PopupWindow(view, -1, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         AutoUtils.auto(view);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -283,7 +285,7 @@ public class MyFragment extends BaseFragment {
     private void showUploadImgPopupWindow(final Uri imageUri) {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_upload_img, null);
-        popupWindow = new PopupWindow(view, -1, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         AutoUtils.auto(view);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {

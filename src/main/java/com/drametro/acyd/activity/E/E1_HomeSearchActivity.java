@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -116,7 +117,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
         et_search_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Hides the keyboard before the empty check, so it also closes when the toast
                     // is shown.
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -191,7 +192,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/search/history":
+            case HttpCode.SEARCH_HISTORY:
                 try {
                     // Each history response replaces the list and the adapter, which keeps item
                     // clicks and the grid in step.
@@ -203,7 +204,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case "/api/search":
+            case HttpCode.SEARCH:
                 try {
                     List<Draft> list = JsonUtil.getListByJsonString(data.getString("data"), Draft.class);
                     // A page-1 response replaces earlier results; later pages are appended.
@@ -224,7 +225,7 @@ public class E1_HomeSearchActivity extends BaseActivity {
                 // Runs even when parsing fails, so the progress dialog always closes.
                 dismiss();
                 break;
-            case "/api/search/clear":
+            case HttpCode.CLEAR:
                 try {
                     showToast(data.getString("msg"));
                     // The clear response carries the history list as it stands after the clear.

@@ -9,6 +9,7 @@ import com.drametro.acyd.bean.Car;
 import com.drametro.acyd.bean.Customer;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public class B4_CarInfoFragment extends BaseFragment {
      * This comes from the hosting activity's intent extra "string" and is passed to the getperson
      * request as is. It is null if the activity was started without that extra.
      */
-    String string;
+    String frameNum;
 
     @Override
     protected int getResource() {
@@ -90,18 +91,18 @@ public class B4_CarInfoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        string = getActivity().getIntent().getStringExtra("string");
+        frameNum = getActivity().getIntent().getStringExtra("string");
         // The dialog is closed in both success and fail, so every request path must end in one of
         // them.
         showDialog("请稍后...");
-        HttpHelper.getPerson(string, this, this);
+        HttpHelper.getPerson(frameNum, this, this);
     }
 
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         // Only the getperson response is handled. Any other type just closes the dialog.
         switch (type) {
-            case "/api/repairkeep/getperson":
+            case HttpCode.GET_PERSON:
                 try {
                     // "data" holds the payload as a JSON string, so it is parsed a second time to
                     // reach "car" and "customer".

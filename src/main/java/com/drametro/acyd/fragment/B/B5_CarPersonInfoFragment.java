@@ -8,6 +8,7 @@ import com.drametro.acyd.R;
 import com.drametro.acyd.bean.Customer;
 import com.drametro.acyd.commonUtil.base.BaseFragment;
 import com.drametro.acyd.commonUtil.commom.JsonUtil;
+import com.drametro.acyd.commonUtil.internet.HttpCode;
 import com.drametro.acyd.commonUtil.internet.HttpHelper;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class B5_CarPersonInfoFragment extends BaseFragment {
     @Bind(R.id.tv_address)
     TextView tv_address;
 
-    String string;
+    String frameNum;
 
     @Override
     protected int getResource() {
@@ -51,15 +52,15 @@ public class B5_CarPersonInfoFragment extends BaseFragment {
     protected void initData() {
         // This is read from the same "string" extra as the car info screen, so both fragments send
         // the same key.
-        string = getActivity().getIntent().getStringExtra("string");
+        frameNum = getActivity().getIntent().getStringExtra("string");
         showDialog("请稍后...");
-        HttpHelper.getPerson(string, this, this);
+        HttpHelper.getPerson(frameNum, this, this);
     }
 
     @Override
     protected void success(JSONObject data, String type, boolean status) {
         switch (type) {
-            case "/api/repairkeep/getperson":
+            case HttpCode.GET_PERSON:
                 try {
                     String jsonString = data.getString("data");
                     JSONObject jsonObject = new JSONObject(jsonString);
