@@ -50,7 +50,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
      * Page number sent with the list request. A value of 1 makes success replace the list.
      * Load-more is disabled and nothing here raises the value above 1.
      */
-    private int page = 1;
+    private int pageSize = 1;
 
     List<ChildAccount> childAccounts;
     D2_ChildAccountAdapter adapter;
@@ -73,7 +73,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
             public void onRefresh() {
                 // Pull-to-refresh reloads page 1 by rerunning onStart, which rebuilds both the
                 // list and the adapter.
-                page = 1;
+                pageSize = 1;
                 onStart();
             }
 
@@ -102,7 +102,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
         // adding or editing an account. A fresh list and adapter replace the old ones each time.
         childAccounts = new ArrayList<>();
         showDialog("请稍后...");
-        HttpHelper.accountChild(page, this, this);
+        HttpHelper.accountChild(pageSize, this, this);
         adapter = new D2_ChildAccountAdapter(this, childAccounts);
         adapter.setOnItemLongClick(this);
         recycleview_child_account.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
             case "/api/account/chid":
                 List<ChildAccount> myChildAccounts = null;// 请求到的指定页的数据
                 // Page 1 replaces the list instead of appending to it.
-                if (page == 1) {
+                if (pageSize == 1) {
                     childAccounts.clear();
                 }
                 try {
@@ -158,7 +158,7 @@ public class D2_ChildAccountActivity extends BaseActivity implements D2_ChildAcc
                     recycleview_child_account.completeLoadMore();
                 } else {
                     recycleview_child_account.completeRefresh();
-                    if (page > 1) {// 如果当前获取的页数大于1 并且为空 则显示没有更多了
+                    if (pageSize > 1) {// 如果当前获取的页数大于1 并且为空 则显示没有更多了
                         recycleview_child_account.setNoMore(true);
                     } else {
                         ll_child_account_empty.setVisibility(View.VISIBLE);
